@@ -1,0 +1,69 @@
+/*
+ * Turns key presses into movement values: setKeyState records held keys by slot using the
+ * configured key codes, and updateMovement later turns those flags into forward, strafe and jump
+ * values.
+ */
+package net.minecraft.client.player;
+
+import net.minecraft.client.GameSettings;
+
+public final class KeyboardInput extends MovementInput
+{
+
+	/**
+	 * Only slots 0 to 4 are ever set by setKeyState.
+	 */
+	private boolean keysDown[] = new boolean[10];
+	private GameSettings options;
+	
+	public KeyboardInput(GameSettings settings)
+	{
+		options = settings;
+	}
+	
+	// Maps a key code to its movement slot and records whether it is held
+	@Override
+	public final void setKeyState(int i, boolean flag)
+	{
+            // Unbound codes leave -1 and are ignored, and if two bindings share a code, the later
+            // check wins.
+            int j = -1;
+            if(i == options.forwardKey.keyCode)
+                    j = 0;
+            if(i == options.backKey.keyCode)
+                    j = 1;
+            if(i == options.leftKey.keyCode)
+                    j = 2;
+            if(i == options.rightKey.keyCode)
+                    j = 3;
+            if(i == options.jumpKey.keyCode)
+                    j = 4;
+            if(j >= 0)
+                    keysDown[j] = flag;
+	}
+	
+	@Override
+	public final void releaseAll()
+	{
+            for(int i = 0; i < 10; i++)
+                    keysDown[i] = false;
+
+	}
+	
+	@Override
+	public final void updateMovement()
+	{
+            // Opposite keys cancel: forward plus back gives 0, and forward alone gives -1.
+            moveStrafe = 0.0F;
+            moveForward = 0.0F;
+            if(keysDown[0])
+                    moveForward--;
+            if(keysDown[1])
+                    moveForward++;
+            if(keysDown[2])
+                    moveStrafe--;
+            if(keysDown[3])
+                    moveStrafe++;
+            jumping = keysDown[4];
+	}
+}

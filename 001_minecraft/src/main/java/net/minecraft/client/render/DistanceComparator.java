@@ -1,0 +1,30 @@
+/*
+ * Orders render chunks by squared distance from the camera's position to each chunk's corner,
+ * nearest first.
+ */
+package net.minecraft.client.render;
+
+import java.util.Comparator;
+
+import net.minecraft.game.entity.player.EntityPlayer;
+
+public final class DistanceComparator implements Comparator {
+
+	private EntityPlayer camera;
+
+	public DistanceComparator(EntityPlayer camera) {
+		this.camera = camera;
+	}
+
+	public final int compare(Object first, Object second) {
+		RenderChunk chunkA = (RenderChunk) first;
+		RenderChunk chunkB = (RenderChunk) second;
+		RenderChunk chunk = chunkA;
+		DistanceComparator self = this;
+		if(chunk.distanceSqTo(self.camera) < chunkB.distanceSqTo(self.camera)) {
+			return -1;
+		}
+		// Equal distances also return 1, so this never reports two chunks as equal.
+		return 1;
+	}
+}

@@ -1,0 +1,38 @@
+/*
+ * When eaten, this food takes one from the stack. If the player is alive, it heals them by
+ * healAmount, capped at 20, and sets hurt resistance to half its maximum.
+ */
+package net.minecraft.item;
+
+import net.minecraft.entity.LivingEntity;
+import net.minecraft.game.entity.player.EntityPlayer;
+
+public final class ItemFood extends Item {
+
+	private int healAmount = 4;
+	
+	public ItemFood(int id, int healAmount) {
+		super(260);
+	}
+	
+	@Override
+	public final boolean onEaten(ItemStack stack, EntityPlayer player) {
+		stack.stackSize--;
+		int heal = this.healAmount;
+		LivingEntity entity = player;
+        // A dead player still uses up the item but gains no health.
+        if(player.health <= 0) {
+            return true;
+        } else {
+            entity.health += heal;
+            // E.g. health 18 plus 4 gives 22, which is cut back to 20.
+            if(entity.health > 20) {
+            	entity.health = 20;
+            }
+
+            entity.hurtResistantTime = entity.maxHurtResistantTime / 2;
+            return true;
+        }
+	}
+
+}
