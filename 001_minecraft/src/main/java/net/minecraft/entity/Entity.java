@@ -13,12 +13,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import net.minecraft.game.entity.misc.EntityTNTPrimed;
+import util.MathHelper;
 import net.minecraft.game.level.Level;
 import net.minecraft.block.Block;
 import net.minecraft.block.SoundType;
 import net.minecraft.game.level.material.Material;
-import net.minecraft.game.physics.AxisAlignedBB;
+import net.minecraft.game.physics.AABB;
 
 public abstract class Entity {
 
@@ -43,7 +43,7 @@ public abstract class Entity {
 	public float rotationPitch;
 	public float prevRotationYaw;
 	public float prevRotationPitch;
-	public AxisAlignedBB boundingBox;
+	public AABB boundingBox;
 	public boolean onGround;
 	public boolean isCollidedHorizontally;
 	/**
@@ -150,7 +150,7 @@ public abstract class Entity {
 
 		float x2 = width / 2.0F;
 		float y2 = height / 2.0F;
-		boundingBox = new AxisAlignedBB(x - x2, y - y2, z - x2, x + x2, y + y2, z + x2);
+		boundingBox = new AABB(x - x2, y - y2, z - x2, x + x2, y + y2, z + x2);
 	}
 
 	public void onUpdate() {
@@ -167,8 +167,8 @@ public abstract class Entity {
 	 * if the shifted box hits collision boxes or blocks.
 	 */
 	public final boolean canMoveTo(float x, float y, float z) {
-		AxisAlignedBB box = boundingBox;
-		box = new AxisAlignedBB(
+		AABB box = boundingBox;
+		box = new AABB(
 			box.minX + x, box.minY + y, box.minZ + z,
 			box.maxX + x, box.maxY + y, box.maxZ + z
 		);
@@ -198,13 +198,13 @@ public abstract class Entity {
 		float originalZ = oldZ;
 		
 		// Kept so that the step-up attempt can restart from the position before the move.
-		AxisAlignedBB originalBB = boundingBox.copy();
+		AABB originalBB = boundingBox.copy();
 		// Collision boxes are gathered once over the whole swept volume and then clipped axis by
 		// axis: Y first, then X, then Z.
 		List boxes = world.getCollisionBoxes(boundingBox.addCoord(oldX, oldY, oldZ));
 		
 		for (int i = 0; i < boxes.size(); i++) {
-			oldY = ((AxisAlignedBB)boxes.get(i)).calculateYOffset(boundingBox, oldY);
+			oldY = ((AABB)boxes.get(i)).calculateYOffset(boundingBox, oldY);
 		}
 		boundingBox.offset(0.0F, oldY, 0.0F);
 		if (!collisionResponse && originalY != oldY) {
@@ -214,14 +214,14 @@ public abstract class Entity {
 		// stopped. Only then may it step up.
 		int collidedWithFloor = onGround || (originalY != oldY && originalY < 0.0F) ? 1 : 0;
 		for (int i = 0; i < boxes.size(); i++) {
-			oldX = ((AxisAlignedBB)boxes.get(i)).calculateXOffset(boundingBox, oldX);
+			oldX = ((AABB)boxes.get(i)).calculateXOffset(boundingBox, oldX);
 		}
 		boundingBox.offset(oldX, 0.0F, 0.0F);
 		if (!collisionResponse && originalX != oldX) {
 			oldX = oldY = oldZ = 0.0F;
 		}
 		for (int i = 0; i < boxes.size(); i++) {
-			oldZ = ((AxisAlignedBB)boxes.get(i)).calculateZOffset(boundingBox, oldZ);
+			oldZ = ((AABB)boxes.get(i)).calculateZOffset(boundingBox, oldZ);
 		}
 		boundingBox.offset(0.0F, 0.0F, oldZ);
 		if (!collisionResponse && originalZ != oldZ) {
@@ -238,25 +238,25 @@ public abstract class Entity {
 			oldY = stepHeight;
 			oldZ = originalZ;
 			
-			AxisAlignedBB bb2 = boundingBox.copy();
+			AABB bb2 = boundingBox.copy();
 			boundingBox = originalBB.copy();
 			boxes = world.getCollisionBoxes(boundingBox.addCoord(oldX, oldY, oldZ));
 			for (int i = 0; i < boxes.size(); i++) {
-				oldY = ((AxisAlignedBB)boxes.get(i)).calculateYOffset(boundingBox, oldY);
+				oldY = ((AABB)boxes.get(i)).calculateYOffset(boundingBox, oldY);
 			}
 			boundingBox.offset(0.0F, oldY, 0.0F);
 			if (!collisionResponse && originalY != oldY) {
 				oldX = oldY = oldZ = 0.0F;
 			}
 			for (int i = 0; i < boxes.size(); i++) {
-				oldX = ((AxisAlignedBB)boxes.get(i)).calculateXOffset(boundingBox, oldX);
+				oldX = ((AABB)boxes.get(i)).calculateXOffset(boundingBox, oldX);
 			}
 			boundingBox.offset(oldX, 0.0F, 0.0F);
 			if (!collisionResponse && originalX != oldX) {
 				oldX = oldY = oldZ = 0.0F;
 			}
 			for (int i = 0; i < boxes.size(); i++) {
-				oldZ = ((AxisAlignedBB)boxes.get(i)).calculateZOffset(boundingBox, oldZ);
+				oldZ = ((AABB)boxes.get(i)).calculateZOffset(boundingBox, oldZ);
 			}
 			boundingBox.offset(0.0F, 0.0F, oldZ);
 			if (!collisionResponse && originalZ != oldZ) {
@@ -310,13 +310,13 @@ public abstract class Entity {
 		float deltaZ = this.posZ - startZ;
 		// Horizontal distance is scaled by 0.6, so a step sound comes about every 1/0.6 ≈ 1.67
 		// units of travel.
-		distanceWalked += EntityTNTPrimed.sqrt(deltaX * deltaX + deltaZ * deltaZ) * 0.6;
+		distanceWalked += MathHelper.sqrt(deltaX * deltaX + deltaZ * deltaZ) * 0.6;
 		if (makeStepSound) {
 			int blockId = world.getBlockId((int)posX, (int)(posY - 0.2F - yOffset), (int)posZ);
 			// At most one sound per call, and only over a non-air block under the feet.
 			if (distanceWalked > (float)nextStepDistance && blockId > 0) {
 				nextStepDistance++;
-				SoundType stepSound = Block.blocksList[blockId].stepSound;
+				SoundType stepSound = Block.blocks[blockId].stepSound;
 				world.playSoundNear(this, "step." + stepSound.name, stepSound.volume * 0.15F, stepSound.pitch);
 			}
 		}
@@ -349,7 +349,7 @@ public abstract class Entity {
 	 * Tests the bounding box after expand(0, -0.4, 0) for water.
 	 */
 	public final boolean isInWater() {
-		return world.containsMaterial(boundingBox.expand(0.0F, -0.4F, 0.0F), Material.water);
+		return world.containsMaterial(boundingBox.expand(0.0F, -0.4F, 0.0F), Material.WATER);
 	}
 
 	/**
@@ -358,13 +358,13 @@ public abstract class Entity {
 	public final boolean isFeetInWater() {
 		int blockAtFeet = world.getBlockId((int)posX, (int)(posY + 0.12F), (int)posZ);
 		if (blockAtFeet != 0) {
-			return Block.blocksList[blockAtFeet].getMaterial().equals(Material.water);
+			return Block.blocks[blockAtFeet].getMaterial().equals(Material.WATER);
 		}
 		return false;
 	}
 
 	public final boolean isInLava() {
-		return world.containsMaterial(boundingBox.expand(0.0F, -0.4F, 0.0F), Material.lava);
+		return world.containsMaterial(boundingBox.expand(0.0F, -0.4F, 0.0F), Material.LAVA);
 	}
 
 	/**
@@ -373,7 +373,7 @@ public abstract class Entity {
 	 * 0.006 and 0.008 before rotation. At yaw 0 that is motionX += 0.006 and motionZ += 0.008.
 	 */
 	public final void moveRelative(float x, float y, float z) {
-		float length = EntityTNTPrimed.sqrt(x * x + y * y);
+		float length = MathHelper.sqrt(x * x + y * y);
 		if (length < 0.01F) {
 			return;
 		}
@@ -383,8 +383,8 @@ public abstract class Entity {
 		length = z / length;
 		x *= length;
 		y *= length;
-		float sinYaw = EntityTNTPrimed.sin((rotationYaw * 3.1415927F) / 180F);
-		float cosYaw = EntityTNTPrimed.cos((rotationYaw * 3.1415927F) / 180F);
+		float sinYaw = MathHelper.sin((rotationYaw * 3.1415927F) / 180F);
+		float cosYaw = MathHelper.cos((rotationYaw * 3.1415927F) / 180F);
 		motionX += x * cosYaw - y * sinYaw;
 		motionZ += y * cosYaw + x * sinYaw;
 	}
@@ -424,7 +424,7 @@ public abstract class Entity {
 		float sqrDist = deltaX * deltaX + deltaZ * deltaZ;
 
 		if (sqrDist >= 0.01F) {
-			float dist = EntityTNTPrimed.sqrt(sqrDist);
+			float dist = MathHelper.sqrt(sqrDist);
 			deltaX /= dist;
 			deltaZ /= dist;
 			deltaX /= dist;

@@ -8,7 +8,7 @@
  */
 package net.minecraft.entity;
 
-import net.minecraft.game.entity.misc.EntityTNTPrimed;
+import util.MathHelper;
 import net.minecraft.game.level.Level;
 import net.minecraft.block.Block;
 import net.minecraft.block.SoundType;
@@ -136,7 +136,7 @@ public class LivingEntity extends Entity {
 	        {
 	            // Splash loudness weights horizontal speed by 0.2 and is capped at 1. It plays
 	            // only on the update the entity enters water.
-	            float splashVolume = EntityTNTPrimed.sqrt(motionX * motionX * 0.20000000298023224F + motionY * motionY + motionZ * motionZ * 0.20000000298023224F) * 0.2F;
+	            float splashVolume = MathHelper.sqrt(motionX * motionX * 0.20000000298023224F + motionY * motionY + motionZ * motionZ * 0.20000000298023224F) * 0.2F;
 	            if(splashVolume > 1.0F)
 	            {
 	                splashVolume = 1.0F;
@@ -172,7 +172,7 @@ public class LivingEntity extends Entity {
 	    notifyListener();
 	    float deltaX = posX - prevPosX;
 	    float deltaZ = posZ - prevPosZ;
-	    float distance = EntityTNTPrimed.sqrt(deltaX * deltaX + deltaZ * deltaZ);
+	    float distance = MathHelper.sqrt(deltaX * deltaX + deltaZ * deltaZ);
 	    float targetYaw = renderYawOffsetLiving;
 	    float swing = 0.0F;
 	    float moving = 0.0F;
@@ -281,7 +281,7 @@ public class LivingEntity extends Entity {
 	        float deltaX = entity.posX - posX;
 	        float deltaZ = entity.posZ - posZ;
 	        attackedAtYaw = (float)((Math.atan2(deltaZ, deltaX) * 180D) / 3.1415927410125732D) - rotationYaw;
-	        float distance = EntityTNTPrimed.sqrt(deltaX * deltaX + deltaZ * deltaZ);
+	        float distance = MathHelper.sqrt(deltaX * deltaX + deltaZ * deltaZ);
 	        motionX /= 2F;
 	        motionY /= 2F;
 	        motionZ /= 2F;
@@ -318,7 +318,7 @@ public class LivingEntity extends Entity {
 	        int blockId = world.getBlockId((int)posX, (int)(posY - 0.2F - yOffset), (int)posZ);
 	        if(blockId > 0)
 	        {
-	            SoundType stepSound = Block.blocksList[blockId].stepSound;
+	            SoundType stepSound = Block.blocks[blockId].stepSound;
 	            world.playSoundNear(this, "step." + stepSound.name, stepSound.volume * 0.5F, stepSound.pitch * 0.75F);
 	        }
 	    }

@@ -6,7 +6,7 @@ package net.minecraft.client.player;
 
 import net.minecraft.game.level.Level;
 
-public class ClientInputHandler extends net.minecraft.game.entity.player.EntityPlayer
+public class ClientInputHandler extends net.minecraft.client.input.PlayerInputHandler
 {
 
 	public ClientInputHandler(Level level)

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.entity.Entity;
-import net.minecraft.game.physics.AxisAlignedBB;
+import net.minecraft.game.physics.AABB;
 
 /** The EntityGrid holds entities that are in a world.
  * Its division is needed for faster searching of entities.
@@ -152,7 +152,7 @@ public final class EntityGrid {
                                 continue;
 
                             // skip entities whose box does not overlap the searched range
-                            AxisAlignedBB box = entity1.boundingBox;
+                            AABB box = entity1.boundingBox;
                             // The tests are strict, so a box that only touches the range at a face
                             // is not included.
                             if(maxX <= box.minX || minX >= box.maxX
@@ -176,7 +176,7 @@ public final class EntityGrid {
      * @param box Bounding box to search for entities around
      * @return Common temporary list of entities found
      */
-    public final List getEntitiesInBox(Entity entity, AxisAlignedBB box) {
+    public final List getEntitiesInBox(Entity entity, AABB box) {
         searchResults.clear();
         if(box == null)
             return searchResults;

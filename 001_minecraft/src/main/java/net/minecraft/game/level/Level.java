@@ -562,7 +562,7 @@ public final class Level {
 		if(x >= 0 && y >= 0 && z >= 0 && x < width && y < height && z < depth) {
 			Block block;
 			if((block = Block.blocks[blocks[(y * depth + z) * width + x]]) != null) {
-				block.neighborChanged(this, x, y, z, neighbor);
+				block.onNeighborChanged(this, x, y, z, neighbor);
 			}
 		}
 	}

@@ -63,7 +63,7 @@ public class MobSpawner {
 			int j2 = world.random.nextInt(world.depth);
 
 			if (world.isSolidAt(l, i2, j2)
-					|| world.getMaterial(l, i2, j2) != Material.air) {
+					|| world.getMaterial(l, i2, j2) != Material.AIR) {
 				continue;
 			}
 

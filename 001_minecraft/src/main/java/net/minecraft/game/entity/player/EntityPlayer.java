@@ -155,7 +155,7 @@ public class EntityPlayer extends LivingEntity {
 	/** Called when the player dies. Shrinks the player and, if there is
 	 * a killer, pushes the player away. */
 	@Override
-	public final void deathTick(Entity killer) {
+	public final void onDeath(Entity killer) {
 		setSize(0.2f, 0.2f);
 		setPosition(posX, posY, posZ);
 

@@ -1,0 +1,13 @@
+/*
+ * Part 002's movement input: the player's MovementInput, released through reset.
+ */
+package net.minecraft.client.input;
+
+public abstract class MovementInput extends net.minecraft.client.player.MovementInput {
+	public abstract void reset();
+
+	@Override
+	public void releaseAll() {
+		reset();
+	}
+}
