@@ -28,7 +28,7 @@ import net.minecraft.client.gui.Screen;
 import net.minecraft.client.model.HumanoidModel;
 import net.minecraft.client.particle.ParticleEngine;
 import net.minecraft.client.player.ClientInputHandler;
-import net.minecraft.client.player.KeyboardInput;
+import net.minecraft.client.input.KeyboardMovementInput;
 import net.minecraft.client.render.FrameRenderer;
 import net.minecraft.client.render.LevelRenderer;
 import net.minecraft.client.render.RenderChunk;
@@ -42,7 +42,7 @@ import net.minecraft.item.ItemStack;
 import net.minecraft.game.level.Level;
 import net.minecraft.block.Block;
 import net.minecraft.game.level.generator.LevelGenerator;
-import net.minecraft.game.phys.HitResult;
+import net.minecraft.game.physics.HitResult;
 
 import org.lwjgl.BufferUtils;
 import org.lwjgl.LWJGLException;
@@ -168,7 +168,7 @@ public final class GameClient implements Runnable {
             if (this.mouseGrabbed) {
                // Held keys are released before the screen takes input, since later release events
                // may go only to the screen and movement would stay stuck.
-               this.player.movementInput.releaseAllKeys();
+               this.player.movementInput.releaseAll();
                this.mouseGrabbed = false;
                Mouse.setGrabbed(false);
             }
@@ -321,11 +321,11 @@ public final class GameClient implements Runnable {
          // all read them.
          game.options = new GameSettings(game, workingDir);
          game.textureManager = new TextureManager(game.options);
-         game.textureManager.addTextureFx(game.waterRenderer);
-         game.textureManager.addTextureFx(game.itemRenderer);
-         game.textureManager.addTextureFx(new SpriteTextureFx());
-         game.textureManager.addTextureFx(new VariantTextureFx(0));
-         game.textureManager.addTextureFx(new VariantTextureFx(1));
+         game.textureManager.addAnimation(game.waterRenderer);
+         game.textureManager.addAnimation(game.itemRenderer);
+         game.textureManager.addAnimation(new SpriteTextureFx());
+         game.textureManager.addAnimation(new VariantTextureFx(0));
+         game.textureManager.addAnimation(new VariantTextureFx(1));
          game.fontRenderer = new Font(game.options, "/default.png", game.textureManager);
          IntBuffer buffer;
          (buffer = BufferUtils.createIntBuffer(256)).clear().limit(256);
@@ -336,7 +336,7 @@ public final class GameClient implements Runnable {
          if(game.levelName != null && game.session != null) {
             Level level = new Level();
             // 512 bytes is one per cell of the 8×8×8 level.
-            level.setData(8, 8, 8, new byte[512]);
+            level.load(8, 8, 8, new byte[512]);
             game.setLevel(level);
          } else if(game.level == null) {
             // Difficulty 1, mode 0 and variant 1 give a 256×256×64 island level; see
@@ -467,7 +467,7 @@ public final class GameClient implements Runnable {
          }
 
          ItemStack stack;
-         if (button == 1 && (stack = this.player.inventory.getCurrentItem()) != null && stack.getItem().use(stack, this.player)) {
+         if (button == 1 && (stack = this.player.inventory.getCurrentItem()) != null && stack.getItem().onEaten(stack, this.player)) {
             // Using can consume the last item, and an emptied stack is removed from its slot.
             if (stack.stackSize == 0) {
                this.player.inventory.mainInventory[this.player.inventory.currentItem] = null;
@@ -481,7 +481,7 @@ public final class GameClient implements Runnable {
             if (this.hitResult.type == 1) {
                if (button == 0) {
                   // Entities take 4 damage from any left click, whatever is held.
-                  this.hitResult.entity.hurt(this.player, 4);
+                  this.hitResult.entity.damageEntity(this.player, 4);
                   return;
                }
             } else if (this.hitResult.type == 0) {
@@ -489,7 +489,7 @@ public final class GameClient implements Runnable {
                int y = this.hitResult.y;
                int z = this.hitResult.z;
                int face = this.hitResult.face;
-               block = Block.blocks[this.level.getTile(x, y, z)];
+               block = Block.blocks[this.level.getBlockId(x, y, z)];
                if (button == 0) {
                   // evaporateAt runs before breaking starts, even on bedrock, which is never
                   // passed to startDestroyBlock.
@@ -509,7 +509,7 @@ public final class GameClient implements Runnable {
                // and plays the place animation. Placing the last item clears the slot but plays no
                // animation. An unchanged size means nothing was placed.
                int oldSize = held.stackSize;
-               held.getItem().useOn(held, this.level, x, y, z, face);
+               held.getItem().onItemUse(held, this.level, x, y, z, face);
                if (held.stackSize == 0) {
                   this.player.inventory.mainInventory[this.player.inventory.currentItem] = null;
                } else if (held.stackSize != oldSize) {
@@ -536,7 +536,7 @@ public final class GameClient implements Runnable {
       this.inputHandler.tick();
       this.screenRenderer.tick();
       GL11.glBindTexture(3553, this.textureManager.loadTexture("/terrain.png"));
-      this.textureManager.tick();
+      this.textureManager.updateAnimations();
       // Dead with no screen open: setScreen(null) turns this into the death screen.
       if(this.currentScreen == null && this.player != null && this.player.health <= 0) {
          this.setScreen((Screen)null);
@@ -591,7 +591,7 @@ public final class GameClient implements Runnable {
                      // swapped for dirt, slab and stone before selectItem.
                      if (this.hitResult != null) {
                         int tile;
-                        if((tile = this.level.getTile(this.hitResult.x, this.hitResult.y, this.hitResult.z)) == Block.grass.id) {
+                        if((tile = this.level.getBlockId(this.hitResult.x, this.hitResult.y, this.hitResult.z)) == Block.grass.id) {
                            tile = Block.dirt.id;
                         }
 
@@ -623,7 +623,7 @@ public final class GameClient implements Runnable {
          while(Keyboard.next()) {
             // Every press and release reaches movement input first, including under a passEvents
             // screen, so key state stays current.
-            this.player.movementInput.setKey(Keyboard.getEventKey(), Keyboard.getEventKeyState());
+            this.player.movementInput.setKeyState(Keyboard.getEventKey(), Keyboard.getEventKeyState());
             if (Keyboard.getEventKeyState()) {
                if (this.currentScreen != null) {
                   this.currentScreen.handleKeyboardInput();
@@ -740,7 +740,7 @@ public final class GameClient implements Runnable {
       if (this.level != null) {
          this.ingameGui.tick();
          this.levelRenderer.tick();
-         this.level.tickEntities();
+         this.level.updateEntities();
          this.level.tick();
          this.particleEngine.tick();
       }
@@ -782,7 +782,7 @@ public final class GameClient implements Runnable {
     */
    private void setLevel(Level level) {
       if((this.level = level) != null) {
-         level.initTransient();
+         level.reset();
          this.inputHandler.initLevel(level);
          // player is replaced only when a level is given; a player found in the level keeps its
          // stored position.
@@ -801,7 +801,7 @@ public final class GameClient implements Runnable {
 
       if(this.player != null) {
          // Replaced on every install, so movement always reads the current options.
-         this.player.movementInput = new KeyboardInput(this.options);
+         this.player.movementInput = this.player.input = new KeyboardMovementInput(this.options);
          this.inputHandler.preparePlayer(this.player);
       }
 

@@ -82,6 +82,7 @@ public final class Level {
 	public EntityGrid entityManager;
 
 	public int waterLevel;
+	public int liquidType;
 	public int groundLevel;
 	public int monsterCount;
 
@@ -703,6 +704,7 @@ public final class Level {
 				Block.blocks[blockId].tick(this, x, y, z, random);
 			}
 		}
+		new MobSpawner(this).trySpawnMobs();
 	}
 
 	public final int countEntities(Class e) {
