@@ -49,8 +49,8 @@ public final class BlockSnow extends Block {
     	if(blockBelow == Block.slab.blockID) {
     		// The new cell is cleared before the lower one changes. The check compares against
     		// Block.slab, so it runs for whichever instance is added, full or half.
-    		level.setBlockWithNotify(x, y, z, 0);
-    		level.setBlockWithNotify(x, y - 1, z, Block.doubleSlab.blockID);
+    		level.setBlockAndNotify(x, y, z, 0);
+    		level.setBlockAndNotify(x, y - 1, z, Block.doubleSlab.blockID);
     	}
     }
     

@@ -26,7 +26,7 @@ public final class BlockRegistry {
       blockList.add(Block.cobblestone);
       blockList.add(Block.brick);
       blockList.add(Block.dirt);
-      blockList.add(Block.wood);
+      blockList.add(Block.planks);
       blockList.add(Block.log);
       blockList.add(Block.leaves);
       blockList.add(Block.torch);

@@ -58,7 +58,7 @@ public final class ItemBlockPlacer extends Item {
             // liquids and fire are replaceable on their own.
             if((this.blockId > 0 && existing == null || existing == Block.waterMoving || existing == Block.waterStill || existing == Block.lavaMoving || existing == Block.lavaStill || existing == Block.fire) && level.isBoxClear(Block.blocksList[this.blockId].getBoundingBox(x, y, z))) {
                Block placed = Block.blocksList[this.blockId];
-               level.setBlockWithNotify(x, y, z, this.blockId);
+               level.setBlockAndNotify(x, y, z, this.blockId);
                // Volume is averaged with 1 and pitch scaled by 0.8, e.g. volume 0.6 and pitch 1.0
                // give 0.8 and 0.8.
                level.playSound((float)x + 0.5F, (float)y + 0.5F, (float)z + 0.5F, "step." + placed.stepSound.name, (placed.stepSound.volume + 1.0F) / 2.0F, placed.stepSound.pitch * 0.8F);

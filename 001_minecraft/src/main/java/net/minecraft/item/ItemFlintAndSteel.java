@@ -45,7 +45,7 @@ public final class ItemFlintAndSteel extends Item {
         if(x > 0 && y > 0 && z > 0 && x < level.width - 1 && y < level.height - 1 && z < level.depth - 1) {
             int blockId;
             if((blockId = level.getBlockId(x, y, z)) == 0) {
-            	level.setBlockWithNotify(x, y, z, Block.fire.blockID);
+            	level.setBlockAndNotify(x, y, z, Block.fire.blockID);
             }
         }
     }

@@ -1,0 +1,90 @@
+package net.minecraft.game.entity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.nio.file.Files;
+
+import net.minecraft.client.GameClient;
+import net.minecraft.client.GameSettings;
+import net.minecraft.client.input.KeyboardMovementInput;
+import net.minecraft.client.player.ClientInputHandler;
+import net.minecraft.entity.LivingEntity;
+import net.minecraft.entity.RandomSwimmer;
+import net.minecraft.game.level.Level;
+
+import org.junit.Test;
+
+public class EntitiesTest {
+   /** A 128x64x128 level whose lower 32 layers are ground (Level.load fills it). */
+   private static Level flatLevel() {
+      Level level = new Level();
+      level.waterLevel = 30;
+      level.groundLevel = 32;
+      level.load(128, 64, 128, new byte[128 * 64 * 128]);
+      return level;
+   }
+
+   @Test
+   public void forwardKeyMovesThePlayerThroughPart002Input() throws Exception {
+      Level level = flatLevel();
+      GameClient game = new GameClient(null, null, 854, 480, false);
+      game.options = new GameSettings(game, Files.createTempDirectory("options").toFile());
+      ClientInputHandler player = new ClientInputHandler(level);
+      player.findSafeSpawn();
+      // as GameClient.setLevel joins the player to part 002's keyboard input
+      player.movementInput = player.input = new KeyboardMovementInput(game.options);
+      float startX = player.posX, startZ = player.posZ;
+      player.movementInput.setKeyState(game.options.forwardKey.keyCode, true);
+      for (int i = 0; i < 20; i++) {
+         level.updateEntities();
+      }
+      float moved = Math.abs(player.posX - startX) + Math.abs(player.posZ - startZ);
+      assertTrue("moved " + moved, moved > 1.0F);
+
+      player.movementInput.releaseAll();
+      for (int i = 0; i < 20; i++) {
+         level.updateEntities();
+      }
+      float stopX = player.posX, stopZ = player.posZ;
+      level.updateEntities();
+      assertEquals(stopX, player.posX, 0.01F);
+      assertEquals(stopZ, player.posZ, 0.01F);
+   }
+
+   @Test
+   public void runningLevelSpawnsMobsThatMove() {
+      Level level = flatLevel();
+      for (int i = 0; i < 2000 && level.countEntities(LivingEntity.class) == 0; i++) {
+         level.tick();
+      }
+      LivingEntity mob = (LivingEntity)level.findEntity(LivingEntity.class);
+      assertTrue("no mob spawned", mob != null);
+      float x = mob.posX, z = mob.posZ;
+      for (int i = 0; i < 100; i++) {
+         level.updateEntities();
+      }
+      assertTrue(x != mob.posX || z != mob.posZ);
+   }
+
+   @Test
+   public void hitMobLosesHealthAndDies() {
+      Level level = flatLevel();
+      LivingEntity mob = new LivingEntity(level);
+      mob.setListener(new RandomSwimmer());
+      mob.setPositionAndRotation(64.5F, 34.0F, 64.5F, 0.0F, 0.0F);
+      level.addEntity(mob);
+      int health = mob.health;
+      mob.damageEntity(null, 4);
+      assertEquals(health - 4, mob.health);
+      for (int i = 0; i < 30 && mob.health > 0; i++) {
+         mob.hurtResistantTime = 0;
+         mob.damageEntity(null, 4);
+      }
+      assertTrue(mob.health <= 0);
+      for (int i = 0; i < 25; i++) {
+         level.updateEntities();
+      }
+      assertEquals(0, level.countEntities(LivingEntity.class));
+   }
+}
