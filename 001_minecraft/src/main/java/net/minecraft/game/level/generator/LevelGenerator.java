@@ -98,7 +98,7 @@ public final class LevelGenerator {
 			for(int z = 0; z < length; z++) {
 				int top = tops[x + z * width];
 				int dirtDepth = 3 + random.nextInt(2);
-				boolean beach = top - 1 >= waterLevel - 2 && top - 1 <= waterLevel + 1 && beaches.noise(x / 16.0F, z / 16.0F) > 0.0F;
+				boolean beach = !flat && top - 1 >= waterLevel - 2 && top - 1 <= waterLevel + 1 && beaches.noise(x / 16.0F, z / 16.0F) > 0.0F;
 				for(int y = bottoms[x + z * width]; y < top; y++) {
 					int id = y < top - dirtDepth ? Block.stone.id : Block.dirt.id;
 					if(top - 1 < waterLevel && y == top - 1) {
@@ -186,7 +186,7 @@ public final class LevelGenerator {
 				}
 			}
 		}
-		for(int i = 0; i < width * length * depth / 8000; i++) {
+		for(int i = 0; i < width * length * depth / 2000; i++) {
 			int x = random.nextInt(width);
 			int y = random.nextInt(depth);
 			int z = random.nextInt(length);
