@@ -10,7 +10,6 @@ package net.minecraft.client.render;
 
 import java.nio.IntBuffer;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import net.minecraft.block.Block;
@@ -223,15 +222,19 @@ public final class LevelRenderer implements LevelListener {
 
 	/**
 	 * Rebuilds the dirty chunks nearest the player, a few per call; the rest wait for later
-	 * frames.
+	 * frames. The nearest are picked one at a time rather than by sorting, since
+	 * DistanceComparator never reports two chunks as equal, which a library sort may reject.
 	 */
 	public final void updateDirtyChunks(EntityPlayer player) {
-		if(dirtyChunks.isEmpty()) {
-			return;
-		}
-		dirtyChunks.sort(new DistanceComparator(player));
-		for(int i = 0; i < REBUILDS_PER_FRAME && !dirtyChunks.isEmpty(); i++) {
-			RenderChunk chunk = (RenderChunk)dirtyChunks.remove(0);
+		DistanceComparator nearer = new DistanceComparator(player);
+		for(int n = 0; n < REBUILDS_PER_FRAME && !dirtyChunks.isEmpty(); n++) {
+			int best = 0;
+			for(int i = 1; i < dirtyChunks.size(); i++) {
+				if(nearer.compare(dirtyChunks.get(i), dirtyChunks.get(best)) < 0) {
+					best = i;
+				}
+			}
+			RenderChunk chunk = (RenderChunk)dirtyChunks.remove(best);
 			chunk.rebuild();
 			chunk.dirty = false;
 		}
@@ -244,7 +247,16 @@ public final class LevelRenderer implements LevelListener {
 	 */
 	public final int render(EntityPlayer player, int pass) {
 		if(pass == 0) {
-			Arrays.sort(sortedChunks, new DistanceComparator(player));
+			// Insertion sort: the order changes little between frames, so this is nearly linear.
+			DistanceComparator nearer = new DistanceComparator(player);
+			for(int i = 1; i < sortedChunks.length; i++) {
+				RenderChunk chunk = sortedChunks[i];
+				int j = i;
+				for(; j > 0 && nearer.compare(chunk, sortedChunks[j - 1]) < 0; j--) {
+					sortedChunks[j] = sortedChunks[j - 1];
+				}
+				sortedChunks[j] = chunk;
+			}
 		}
 		int count = 0;
 		for(int i = 0; i < sortedChunks.length; i++) {
