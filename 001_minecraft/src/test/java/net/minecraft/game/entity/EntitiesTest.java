@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.nio.file.Files;
 
+import net.minecraft.block.Block;
 import net.minecraft.client.GameClient;
 import net.minecraft.client.GameSettings;
 import net.minecraft.client.input.KeyboardMovementInput;
@@ -16,12 +17,14 @@ import net.minecraft.game.level.Level;
 import org.junit.Test;
 
 public class EntitiesTest {
-   /** A 128x64x128 level whose lower 32 layers are ground (Level.load fills it). */
+   /** A 128x64x128 level whose lower 32 layers are stone. */
    private static Level flatLevel() {
+      byte[] data = new byte[128 * 64 * 128];
+      java.util.Arrays.fill(data, 0, 32 * 128 * 128, (byte)Block.stone.id);
       Level level = new Level();
       level.waterLevel = 30;
       level.groundLevel = 32;
-      level.load(128, 64, 128, new byte[128 * 64 * 128]);
+      level.load(128, 64, 128, data);
       return level;
    }
 
