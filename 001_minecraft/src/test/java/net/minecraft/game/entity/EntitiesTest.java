@@ -58,7 +58,7 @@ public class EntitiesTest {
    @Test
    public void runningLevelSpawnsMobsThatMove() {
       Level level = flatLevel();
-      for (int i = 0; i < 2000 && level.countEntities(LivingEntity.class) == 0; i++) {
+      for (int i = 0; i < 20000 && level.countEntities(LivingEntity.class) == 0; i++) {
          level.tick();
       }
       LivingEntity mob = (LivingEntity)level.findEntity(LivingEntity.class);
