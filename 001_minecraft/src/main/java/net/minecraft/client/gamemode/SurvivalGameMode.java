@@ -18,14 +18,15 @@ public final class SurvivalGameMode extends GameMode {
 	}
 
 	/**
-	 * A block without hardness breaks at once; any other starts a fresh count on this block.
+	 * A block without hardness breaks at once; any other starts a fresh count on a new block. The
+	 * held button repeats this click every few ticks, which keeps the count on the same block.
 	 */
 	@Override
 	public final void startDestroyBlock(int x, int y, int z) {
 		int id = level.getBlockId(x, y, z);
 		if(id > 0 && Block.blocks[id].getHardness() == 0.0F) {
 			breakBlock(x, y, z);
-		} else {
+		} else if(x != targetX || y != targetY || z != targetZ) {
 			stopDestroyBlock();
 			targetX = x;
 			targetY = y;

@@ -34,9 +34,12 @@ public class GameModeTest {
    public void survivalBreaksOverTimeAndDropsTheBlock() {
       GameClient game = gameOnStone();
       GameMode mode = game.inputHandler;
-      mode.startDestroyBlock(5, 15, 5);
       int ticks = 0;
       while (game.level.getBlockId(5, 15, 5) != 0 && ticks < 200) {
+         // A held button repeats the click every 5 ticks, as GameClient.tick does.
+         if (ticks % 5 == 0) {
+            mode.startDestroyBlock(5, 15, 5);
+         }
          mode.continueDestroyBlock(5, 15, 5, 1);
          ticks++;
       }
