@@ -1,17 +1,16 @@
 /*
  * Creative mode: blocks break at the first click without drops, and the hotbar is filled with
- * building blocks.
+ * the first nine building blocks of BlockRegistry.blockList, in its order.
  */
 package net.minecraft.client.gamemode;
 
 import net.minecraft.block.Block;
+import net.minecraft.client.BlockRegistry;
 import net.minecraft.client.GameClient;
 import net.minecraft.game.entity.player.EntityPlayer;
 import net.minecraft.item.ItemStack;
 
 public final class CreativeGameMode extends GameMode {
-	private static final Block[] HOTBAR = {Block.stone, Block.cobblestone, Block.brick, Block.dirt, Block.planks, Block.wood, Block.leaves, Block.glass, Block.slab};
-
 	public CreativeGameMode(GameClient game) {
 		super(game);
 		instantBuild = true;
@@ -20,8 +19,8 @@ public final class CreativeGameMode extends GameMode {
 	@Override
 	public final void preparePlayer(EntityPlayer player) {
 		super.preparePlayer(player);
-		for(int i = 0; i < HOTBAR.length; i++) {
-			player.inventory.mainInventory[i] = new ItemStack(HOTBAR[i], 99);
+		for(int i = 0; i < 9; i++) {
+			player.inventory.mainInventory[i] = new ItemStack((Block)BlockRegistry.blockList.get(i), 99);
 		}
 	}
 

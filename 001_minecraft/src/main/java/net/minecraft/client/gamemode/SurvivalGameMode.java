@@ -6,7 +6,6 @@ package net.minecraft.client.gamemode;
 
 import net.minecraft.block.Block;
 import net.minecraft.client.GameClient;
-import net.minecraft.item.ItemStack;
 
 public final class SurvivalGameMode extends GameMode {
 	private int targetX = -1;
@@ -49,9 +48,7 @@ public final class SurvivalGameMode extends GameMode {
 			return;
 		}
 		Block block = Block.blocks[id];
-		ItemStack held = player == null ? null : player.inventory.getCurrentItem();
-		float strength = held == null ? 1.0F : held.getItem().getStrVsBlock(block);
-		destroyProgress += strength / (block.getHardness() * 30.0F);
+		destroyProgress += player.getStrVsBlock(block) / (block.getHardness() * 30.0F);
 		if(destroyProgress >= 1.0F) {
 			breakBlock(x, y, z);
 		}

@@ -112,8 +112,8 @@ public final class FrameRenderer {
       float z = p.prevPosZ + (p.posZ - p.prevPosZ) * partial;
       float far = 512 >> g.options.viewDistance;
       boolean underwater = g.level.isWaterAt((int)Math.floor(x), (int)Math.floor(y), (int)Math.floor(z));
-      int sky = g.level.skyColor;
-      float r = underwater ? 0.02F : (sky >> 16 & 255) / 255.0F, gr = underwater ? 0.02F : (sky >> 8 & 255) / 255.0F, b = underwater ? 0.2F : (sky & 255) / 255.0F;
+      int fog = g.level.fogColor;
+      float r = underwater ? 0.02F : (fog >> 16 & 255) / 255.0F, gr = underwater ? 0.02F : (fog >> 8 & 255) / 255.0F, b = underwater ? 0.2F : (fog & 255) / 255.0F;
       GL11.glClearColor(r, gr, b, 0.0F);
       GL11.glClear(GL11.GL_COLOR_BUFFER_BIT | GL11.GL_DEPTH_BUFFER_BIT);
       GL11.glMatrixMode(GL11.GL_PROJECTION);

@@ -376,7 +376,8 @@ public final class LevelRenderer implements LevelListener {
 			amount = Math.min(1.0F, (p.prevSwing + (p.swing - p.prevSwing) * partial) * 10.0F);
 		}
 		GL11.glTranslatef(x, y - e.yOffset, z);
-		GL11.glRotatef(-bodyYaw, 0.0F, 1.0F, 0.0F);
+		// A body yaw of 0 walks toward +z and the model faces -z: turn it round so the face leads.
+		GL11.glRotatef(180.0F - bodyYaw, 0.0F, 1.0F, 0.0F);
 		if(e.deathTime > 0) {
 			float fall = Math.min(1.0F, (e.deathTime + partial - 1.0F) / 20.0F * 1.6F);
 			GL11.glRotatef(fall * 90.0F, 0.0F, 0.0F, 1.0F);

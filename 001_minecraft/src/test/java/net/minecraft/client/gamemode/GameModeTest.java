@@ -8,6 +8,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 
 import net.minecraft.block.Block;
+import net.minecraft.client.BlockRegistry;
 import net.minecraft.client.GameClient;
 import net.minecraft.client.GameSettings;
 import net.minecraft.client.player.ClientInputHandler;
@@ -52,7 +53,9 @@ public class GameModeTest {
       GameClient game = gameOnStone();
       game.inputHandler.handleModeKey();
       assertTrue(game.inputHandler instanceof CreativeGameMode);
-      assertTrue(game.player.inventory.getCurrentItem() != null);
+      for (int i = 0; i < 9; i++) {
+         assertEquals(((Block)BlockRegistry.blockList.get(i)).id, game.player.inventory.mainInventory[i].itemID);
+      }
       game.inputHandler.startDestroyBlock(5, 15, 5);
       assertEquals(0, game.level.getBlockId(5, 15, 5));
       assertEquals(0, game.level.countEntities(EntityItem.class));
