@@ -12,7 +12,8 @@ public final class ItemFood extends Item {
 	private int healAmount = 4;
 	
 	public ItemFood(int id, int healAmount) {
-		super(260);
+		super(id);
+		this.healAmount = healAmount;
 	}
 	
 	@Override

@@ -24,7 +24,9 @@ public final class DistanceComparator implements Comparator {
 		if(chunk.distanceSqTo(self.camera) < chunkB.distanceSqTo(self.camera)) {
 			return -1;
 		}
-		// Equal distances also return 1, so this never reports two chunks as equal.
-		return 1;
+		if(chunk.distanceSqTo(self.camera) > chunkB.distanceSqTo(self.camera)) {
+			return 1;
+		}
+		return 0;
 	}
 }

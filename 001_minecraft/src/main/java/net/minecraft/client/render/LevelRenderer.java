@@ -222,8 +222,7 @@ public final class LevelRenderer implements LevelListener {
 
 	/**
 	 * Rebuilds the dirty chunks nearest the player, a few per call; the rest wait for later
-	 * frames. The nearest are picked one at a time rather than by sorting, since
-	 * DistanceComparator never reports two chunks as equal, which a library sort may reject.
+	 * frames. The nearest are picked one at a time rather than by sorting.
 	 */
 	public final void updateDirtyChunks(EntityPlayer player) {
 		DistanceComparator nearer = new DistanceComparator(player);

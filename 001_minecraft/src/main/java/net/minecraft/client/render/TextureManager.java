@@ -60,9 +60,9 @@ public class TextureManager {
 			int textureId = textureIdBuffer.get(0);
 			// Paths prefixed with "##" hold a horizontal strip of 16-pixel frames
 			if(path.startsWith("##")) {
-				uploadImage(tileFrames(ImageIO.read(TextureManager.class.getResourceAsStream(path.substring(2)))), textureId);
+				uploadImage(tileFrames(ImageIO.read(TextureManager.class.getResource(path.substring(2)))), textureId);
 			} else {
-				uploadImage(ImageIO.read(TextureManager.class.getResourceAsStream(path)), textureId);
+				uploadImage(ImageIO.read(TextureManager.class.getResource(path)), textureId);
 			}
 			textureIds.put(path, textureId);
 			return textureId;
@@ -176,9 +176,9 @@ public class TextureManager {
 			try {
 				BufferedImage image;
 				if(path.startsWith("##")) {
-					image = tileFrames(ImageIO.read(TextureManager.class.getResourceAsStream(path.substring(2))));
+					image = tileFrames(ImageIO.read(TextureManager.class.getResource(path.substring(2))));
 				} else {
-					image = ImageIO.read(TextureManager.class.getResourceAsStream(path));
+					image = ImageIO.read(TextureManager.class.getResource(path));
 				}
 				uploadImage(image, ((Integer)textureIds.get(path)).intValue());
 			} catch(IOException exception) {

@@ -243,9 +243,10 @@ public final class Level {
 			y = l2.findGroundY(x, z) + 1;
 			
 			// Candidates lower than 4 are retried; at or below water level they are also retried.
-			// On the 10000th attempt that reaches this branch the spawn is set at y -100.
+			// From the 10000th attempt on, the first that reaches this branch sets the spawn at
+			// y -100.
 			if(y >= 4) {
-				if(attempts == 10000) {
+				if(attempts >= 10000) {
 					l2.spawnX = x;
 					l2.spawnY = -100;
 					l2.spawnZ = z;

@@ -50,6 +50,12 @@ public class RenderChunkTest {
          assertTrue(renderer.getDebugInfo().contains("D: 0."));
          renderer.updateDirtyChunks(player);
          assertEquals(afterChange, RenderChunk.chunkUpdates);
+
+         // chunks at the same distance from the player compare as equal, either way round
+         DistanceComparator nearer = new DistanceComparator(player);
+         RenderChunk a = new RenderChunk(level, 16, 0, 0, 16, 0), b = new RenderChunk(level, 16, 0, 0, 16, 0);
+         assertEquals(0, nearer.compare(a, b));
+         assertEquals(0, nearer.compare(b, a));
       } finally {
          Display.destroy();
       }

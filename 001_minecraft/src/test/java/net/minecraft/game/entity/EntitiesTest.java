@@ -12,7 +12,11 @@ import net.minecraft.client.input.KeyboardMovementInput;
 import net.minecraft.client.player.ClientInputHandler;
 import net.minecraft.entity.LivingEntity;
 import net.minecraft.entity.RandomSwimmer;
+import net.minecraft.game.entity.player.EntityPlayer;
 import net.minecraft.game.level.Level;
+import net.minecraft.item.Item;
+import net.minecraft.item.ItemFood;
+import net.minecraft.item.ItemStack;
 
 import org.junit.Test;
 
@@ -89,5 +93,18 @@ public class EntitiesTest {
          level.updateEntities();
       }
       assertEquals(0, level.countEntities(LivingEntity.class));
+   }
+
+   @Test
+   public void foodHealsByItsOwnAmountUnderItsOwnId() {
+      Item before = Item.food;
+      ItemFood bigFood = new ItemFood(300, 6);
+      assertTrue(Item.itemList[300] == bigFood && Item.itemList[260] == before);
+      EntityPlayer player = new EntityPlayer(flatLevel());
+      player.health = 10;
+      ItemStack stack = new ItemStack(300, 2);
+      assertTrue(stack.getItem().onEaten(stack, player));
+      assertEquals(16, player.health);
+      assertEquals(1, stack.stackSize);
    }
 }

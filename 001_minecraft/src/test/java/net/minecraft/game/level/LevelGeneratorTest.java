@@ -38,4 +38,24 @@ public class LevelGeneratorTest {
 		assertTrue("trees " + wood, wood >= 4);
 		assertTrue(stages.contains("Growing.."));
 	}
+
+	@Test(timeout = 20000)
+	public void spawnSearchGivesUpWhenNoLandIsAboveWater() {
+		// In the middle half, even columns reach ground 7 (under water level 10) and odd ones
+		// ground 2 (too low to count); the 10000th candidate is odd half the time
+		for(int run = 0; run < 20; run++) {
+			byte[] data = new byte[16 * 16 * 16];
+			for(int x = 0; x < 16; x += 2) {
+				for(int z = 0; z < 16; z++) {
+					for(int y = 1; y < 6; y++) {
+						data[(y * 16 + z) * 16 + x] = (byte)Block.stone.id;
+					}
+				}
+			}
+			Level level = new Level();
+			level.waterLevel = 10;
+			level.load(16, 16, 16, data);
+			assertEquals(-100, level.spawnY);
+		}
+	}
 }

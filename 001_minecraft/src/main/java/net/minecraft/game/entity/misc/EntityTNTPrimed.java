@@ -44,9 +44,9 @@ public final class EntityTNTPrimed extends Entity {
 		setPosition(x, y, z);
 
 		float direction = (float) (Math.random() * 3.1415927410125732D * 2.0D);
-		motionX2 = -MathHelper.sin(direction * 3.1415927F / 180F) * 0.02F;
+		motionX2 = -MathHelper.sin(direction) * 0.02F;
 		motionY2 = 0.2F;
-		motionZ2 = -MathHelper.cos(direction * 3.1415927F / 180F) * 0.02F;
+		motionZ2 = -MathHelper.cos(direction) * 0.02F;
 		makeStepSound = false;
 		fuse = 40;
 
