@@ -9,7 +9,7 @@ import net.minecraft.game.entity.player.EntityPlayer;
 
 public final class ItemFood extends Item {
 
-	private int healAmount = 4;
+	private int healAmount;
 	
 	public ItemFood(int id, int healAmount) {
 		super(id);

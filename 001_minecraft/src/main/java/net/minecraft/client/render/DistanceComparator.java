@@ -21,10 +21,12 @@ public final class DistanceComparator implements Comparator {
 		RenderChunk chunkB = (RenderChunk) second;
 		RenderChunk chunk = chunkA;
 		DistanceComparator self = this;
-		if(chunk.distanceSqTo(self.camera) < chunkB.distanceSqTo(self.camera)) {
+		float distanceA = chunk.distanceSqTo(self.camera);
+		float distanceB = chunkB.distanceSqTo(self.camera);
+		if(distanceA < distanceB) {
 			return -1;
 		}
-		if(chunk.distanceSqTo(self.camera) > chunkB.distanceSqTo(self.camera)) {
+		if(distanceA > distanceB) {
 			return 1;
 		}
 		return 0;
