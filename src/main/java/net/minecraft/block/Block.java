@@ -1,5 +1,5 @@
 /*
- * One kind of block. The static table blocks (also read as blocksList) holds every kind at its id,
+ * One kind of block. The static table blocks holds every kind at its id,
  * beside per-id arrays for random ticks, light opacity and light emission that Level reads. Each
  * kind has a tile in terrain.png, a hardness, a step sound, a box inside its cell, a render pass
  * and the hooks Level calls when cells change, tick or explode. A plain Block is a solid opaque
@@ -30,7 +30,6 @@ import net.minecraft.item.ItemStack;
 
 public class Block {
 	public static final Block[] blocks = new Block[256];
-	public static final Block[] blocksList = blocks;
 	/**
 	 * Ids that Level.tick hands random ticks to.
 	 */
@@ -52,7 +51,7 @@ public class Block {
 	public static final Block bedrock = new Block(7, 17).setHardness(1000.0F).setBlastproof();
 	public static final Block flowingWater = new BlockLiquid(8, Material.WATER, false);
 	public static final Block water = new BlockLiquid(9, Material.WATER, true);
-	public static final Block lavaMoving = new BlockLiquid(10, Material.LAVA, false);
+	public static final Block flowingLava = new BlockLiquid(10, Material.LAVA, false);
 	public static final Block lava = new BlockLiquid(11, Material.LAVA, true);
 	public static final Block sand = new BlockSand(12, 18).setHardness(0.5F).setSound(SoundType.gravel);
 	public static final Block gravel = new BlockSand(13, 19).setHardness(0.6F).setSound(SoundType.gravel);
@@ -98,19 +97,6 @@ public class Block {
 	public static final Block torch = new BlockTorch(50).setSound(SoundType.wood);
 	public static final Block fire = new BlockFire(51);
 
-	// Second names that other files read.
-	public static final Block waterStill = water;
-	public static final Block waterMoving = flowingWater;
-	public static final Block lavaStill = lava;
-	public static final Block log = wood;
-	public static final Block cobblestoneMossy = mossyCobblestone;
-	public static final Block oreGold = goldOre;
-	public static final Block oreIron = ironOre;
-	public static final Block oreCoal = coalOre;
-	public static final Block blockGold = goldBlock;
-	public static final Block blockIron = ironBlock;
-	public static final Block bookShelf = bookshelf;
-
 	static {
 		// Runs after every constructor, so subclasses whose opacity depends on their own fields
 		// (the slabs) answer isOpaqueCube correctly here.
@@ -122,10 +108,6 @@ public class Block {
 	}
 
 	public final int id;
-	/**
-	 * The same number as id.
-	 */
-	public final int blockID;
 	public int textureIndex;
 	public SoundType stepSound = SoundType.stone;
 	public float hardness;
@@ -144,7 +126,6 @@ public class Block {
 
 	public Block(int id, int textureIndex) {
 		this.id = id;
-		this.blockID = id;
 		this.textureIndex = textureIndex;
 		this.droppedId = id;
 		blocks[id] = this;
@@ -198,7 +179,7 @@ public class Block {
 	/**
 	 * The terrain.png tile of one face.
 	 */
-	public int getRenderType(int side) {
+	public int getTextureForSide(int side) {
 		return textureIndex;
 	}
 
@@ -286,8 +267,8 @@ public class Block {
 		return new AABB(x + minX, y + minY, z + minZ, x + maxX, y + maxY, z + maxZ);
 	}
 
-	public final HitResult collisionRayTrace(int x, int y, int z, Vec3 a, Vec3 b) {
-		HitResult hit = getBoundingBox(x, y, z).clip(a, b);
+	public final HitResult collisionRayTrace(int x, int y, int z, Vec3 start, Vec3 end) {
+		HitResult hit = getBoundingBox(x, y, z).clip(start, end);
 		if(hit != null) {
 			hit.x = x;
 			hit.y = y;

@@ -17,7 +17,7 @@ public final class BlockGrass extends Block {
 	}
 
 	@Override
-	public final int getRenderType(int side) {
+	public final int getTextureForSide(int side) {
 		return side == 1 ? 0 : side == 0 ? 2 : 3;
 	}
 

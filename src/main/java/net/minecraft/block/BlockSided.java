@@ -15,7 +15,7 @@ public final class BlockSided extends Block {
 	}
 
 	@Override
-	public final int getRenderType(int side) {
+	public final int getTextureForSide(int side) {
 		return side == 1 ? topTexture : side == 0 ? bottomTexture : textureIndex;
 	}
 }

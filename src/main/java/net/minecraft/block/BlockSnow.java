@@ -22,7 +22,7 @@ public final class BlockSnow extends Block {
     }
     
     @Override
-    public final int getRenderType(int side) {
+    public final int getTextureForSide(int side) {
         // Sides 0 and 1, the bottom and top faces, use texture 6, and all four vertical sides use
         // 5.
         return side <= 1 ? 6 : 5;
@@ -46,18 +46,18 @@ public final class BlockSnow extends Block {
     	int blockBelow = level.getBlockId(x, y - 1, z);
     	
     	// A half block placed on another half block merges into a full one
-    	if(blockBelow == Block.slab.blockID) {
+    	if(blockBelow == Block.slab.id) {
     		// The new cell is cleared before the lower one changes. The check compares against
     		// Block.slab, so it runs for whichever instance is added, full or half.
     		level.setBlockAndNotify(x, y, z, 0);
-    		level.setBlockAndNotify(x, y - 1, z, Block.doubleSlab.blockID);
+    		level.setBlockAndNotify(x, y - 1, z, Block.doubleSlab.id);
     	}
     }
     
     @Override
     public final int getDroppedId() {
     	// Both variants return the slab id, so a double slab also drops a slab.
-    	return Block.slab.blockID;
+    	return Block.slab.id;
     }
     
     @Override
@@ -77,7 +77,7 @@ public final class BlockSnow extends Block {
            return false;
        } else if(side == 0) {
            return true;
-       } else if(level.getBlockId(x, y, z) == blockID) {
+       } else if(level.getBlockId(x, y, z) == id) {
        	return false;
        } else {
            return true;

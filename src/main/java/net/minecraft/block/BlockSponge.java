@@ -47,9 +47,9 @@ public final class BlockSponge extends Block {
 		for(int dx = -3; dx <= 3; dx++) {
 			for(int dy = -3; dy <= 3; dy++) {
 				for(int dz = -3; dz <= 3; dz++) {
-					int id = level.getBlockId(x + dx, y + dy, z + dz);
-					if(id > 0 && Block.blocks[id].getMaterial() == Material.WATER) {
-						Block.blocks[id].onNeighborChanged(level, x + dx, y + dy, z + dz, 0);
+					int neighbourId = level.getBlockId(x + dx, y + dy, z + dz);
+					if(neighbourId > 0 && Block.blocks[neighbourId].getMaterial() == Material.WATER) {
+						Block.blocks[neighbourId].onNeighborChanged(level, x + dx, y + dy, z + dz, 0);
 					}
 				}
 			}

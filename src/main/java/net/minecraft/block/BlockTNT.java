@@ -15,7 +15,7 @@ public final class BlockTNT extends Block {
 	}
 
 	@Override
-	public final int getRenderType(int side) {
+	public final int getTextureForSide(int side) {
 		return side == 0 ? 10 : side == 1 ? 9 : 8;
 	}
 

@@ -15,19 +15,19 @@ public final class BlockRegistry {
     * Raw list kept in insertion order, stone first and obsidian last; callers that index into it
     * get this order.
     */
-   public static List blockList;
+   public static List<Block> blockList = new ArrayList<>();
    /**
     * Read by GameClient.regenerateLevel as the generated level's name.
     */
    public String name;
 
    static {
-      (blockList = new ArrayList<>()).add(Block.stone);
+      blockList.add(Block.stone);
       blockList.add(Block.cobblestone);
       blockList.add(Block.brick);
       blockList.add(Block.dirt);
       blockList.add(Block.planks);
-      blockList.add(Block.log);
+      blockList.add(Block.wood);
       blockList.add(Block.leaves);
       blockList.add(Block.torch);
       blockList.add(Block.slab);

@@ -21,17 +21,11 @@ public final class GameSettings {
    /** 0 far, 1 normal, 2 short, 3 tiny; the far plane is 512 >> viewDistance. */
    public int viewDistance = 0;
    public boolean anaglyph = false;
-   /** Part 001 reads forwardKey..jumpKey and part 002 keyForward..keyJump: the same objects. */
    public KeyBinding forwardKey = new KeyBinding("key.forward", Keyboard.KEY_W);
    public KeyBinding backKey = new KeyBinding("key.back", Keyboard.KEY_S);
    public KeyBinding leftKey = new KeyBinding("key.left", Keyboard.KEY_A);
    public KeyBinding rightKey = new KeyBinding("key.right", Keyboard.KEY_D);
    public KeyBinding jumpKey = new KeyBinding("key.jump", Keyboard.KEY_SPACE);
-   public KeyBinding keyForward = this.forwardKey;
-   public KeyBinding keyBack = this.backKey;
-   public KeyBinding keyLeft = this.leftKey;
-   public KeyBinding keyRight = this.rightKey;
-   public KeyBinding keyJump = this.jumpKey;
    public KeyBinding respawnKey = new KeyBinding("key.respawn", Keyboard.KEY_R);
    public KeyBinding setSpawnKey = new KeyBinding("key.setspawn", Keyboard.KEY_RETURN);
    public KeyBinding modeKey = new KeyBinding("key.mode", Keyboard.KEY_M);

@@ -17,16 +17,16 @@ public abstract class Item {
 	public final int id;
 	
 	static {
-		// Needs Block.blocksList filled before this class initialises; an id with no block leaves
+		// Needs Block.blocks filled before this class initialises; an id with no block leaves
 		// a null slot.
 		for(int i = 0; i < 256; i++)
-			if(Block.blocksList[i] != null)
+			if(Block.blocks[i] != null)
 				itemList[i] = new ItemBlockPlacer(i);
 		Item shovel = new ItemTool(256, new Block[]{Block.grass, Block.dirt, Block.sand, Block.gravel});
 		shovel.itemValue = 52;
-		Item pickaxe = new ItemTool(257, new Block[]{Block.cobblestone, Block.doubleSlab, Block.slab, Block.stone, Block.cobblestoneMossy, Block.oreIron, Block.blockIron, Block.oreCoal, Block.blockGold, Block.oreGold});
+		Item pickaxe = new ItemTool(257, new Block[]{Block.cobblestone, Block.doubleSlab, Block.slab, Block.stone, Block.mossyCobblestone, Block.ironOre, Block.ironBlock, Block.coalOre, Block.goldBlock, Block.goldOre});
 		pickaxe.itemValue = 68;
-		Item axe = new ItemTool(258, new Block[]{Block.planks, Block.bookShelf, Block.wood});
+		Item axe = new ItemTool(258, new Block[]{Block.planks, Block.bookshelf, Block.wood});
 		axe.itemValue = 84;
 		Item flintAndSteel = new ItemFlintAndSteel(259);
 		flintAndSteel.itemValue = 5;
@@ -47,7 +47,7 @@ public abstract class Item {
 		return this.itemValue;
 	}
 	
-	public void onItemUse(ItemStack itemStack, Level level, int i, int j, int k, int r) { }
+	public void onItemUse(ItemStack stack, Level level, int x, int y, int z, int side) { }
 	
 	public float getStrVsBlock(Block block) {
 		return 1.0F;

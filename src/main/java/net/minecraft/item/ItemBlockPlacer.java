@@ -53,11 +53,11 @@ public final class ItemBlockPlacer extends Item {
         // Cells on the outer layer count as outside, e.g. x must lie from 1 to width - 2.
         if(x > 0 && y > 0 && z > 0 && x < level.width - 1 && y < level.height - 1 && z < level.depth - 1) {
             int existingId = level.getBlockId(x, y, z);
-            Block existing = Block.blocksList[existingId];
+            Block existing = Block.blocks[existingId];
             // Because && binds tighter than ||, blockId > 0 only guards the empty-cell case, and
             // liquids and fire are replaceable on their own.
-            if((this.blockId > 0 && existing == null || existing == Block.waterMoving || existing == Block.waterStill || existing == Block.lavaMoving || existing == Block.lavaStill || existing == Block.fire) && level.isBoxClear(Block.blocksList[this.blockId].getBoundingBox(x, y, z))) {
-               Block placed = Block.blocksList[this.blockId];
+            if((this.blockId > 0 && existing == null || existing == Block.flowingWater || existing == Block.water || existing == Block.flowingLava || existing == Block.lava || existing == Block.fire) && level.isBoxClear(Block.blocks[this.blockId].getBoundingBox(x, y, z))) {
+               Block placed = Block.blocks[this.blockId];
                level.setBlockAndNotify(x, y, z, this.blockId);
                // Volume is averaged with 1 and pitch scaled by 0.8, e.g. volume 0.6 and pitch 1.0
                // give 0.8 and 0.8.

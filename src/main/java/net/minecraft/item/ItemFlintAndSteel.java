@@ -43,9 +43,8 @@ public final class ItemFlintAndSteel extends Item {
 
         // The outer layer is excluded, e.g. y must lie from 1 to height - 2.
         if(x > 0 && y > 0 && z > 0 && x < level.width - 1 && y < level.height - 1 && z < level.depth - 1) {
-            int blockId;
-            if((blockId = level.getBlockId(x, y, z)) == 0) {
-            	level.setBlockAndNotify(x, y, z, Block.fire.blockID);
+            if(level.getBlockId(x, y, z) == 0) {
+            	level.setBlockAndNotify(x, y, z, Block.fire.id);
             }
         }
     }

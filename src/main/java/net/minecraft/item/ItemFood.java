@@ -4,7 +4,6 @@
  */
 package net.minecraft.item;
 
-import net.minecraft.entity.LivingEntity;
 import net.minecraft.game.entity.player.EntityPlayer;
 
 public final class ItemFood extends Item {
@@ -19,19 +18,17 @@ public final class ItemFood extends Item {
 	@Override
 	public final boolean onEaten(ItemStack stack, EntityPlayer player) {
 		stack.stackSize--;
-		int heal = this.healAmount;
-		LivingEntity entity = player;
         // A dead player still uses up the item but gains no health.
         if(player.health <= 0) {
             return true;
         } else {
-            entity.health += heal;
+            player.health += this.healAmount;
             // E.g. health 18 plus 4 gives 22, which is cut back to 20.
-            if(entity.health > 20) {
-            	entity.health = 20;
+            if(player.health > 20) {
+            	player.health = 20;
             }
 
-            entity.hurtResistantTime = entity.maxHurtResistantTime / 2;
+            player.hurtResistantTime = player.maxHurtResistantTime / 2;
             return true;
         }
 	}

@@ -13,7 +13,7 @@ public final class ItemStack {
 	public int itemDamage;
 	
 	public ItemStack(Block block, int size) {
-		this(block.blockID, size);
+		this(block.id, size);
 	}
 	
 	/**

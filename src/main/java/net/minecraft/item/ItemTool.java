@@ -11,9 +11,9 @@ public final class ItemTool extends Item {
 	private Block[] blocks;
 	private float efficiency = 4.0F;
 	
-	public ItemTool(int id, Block[] bs) {
+	public ItemTool(int id, Block[] blocks) {
 		super(id);
-		blocks = bs;
+		this.blocks = blocks;
 	}
 	
 	@Override

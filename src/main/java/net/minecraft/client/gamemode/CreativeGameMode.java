@@ -4,7 +4,6 @@
  */
 package net.minecraft.client.gamemode;
 
-import net.minecraft.block.Block;
 import net.minecraft.client.BlockRegistry;
 import net.minecraft.client.GameClient;
 import net.minecraft.game.entity.player.EntityPlayer;
@@ -20,7 +19,7 @@ public final class CreativeGameMode extends GameMode {
 	public final void preparePlayer(EntityPlayer player) {
 		super.preparePlayer(player);
 		for(int i = 0; i < 9; i++) {
-			player.inventory.mainInventory[i] = new ItemStack((Block)BlockRegistry.blockList.get(i), 99);
+			player.inventory.mainInventory[i] = new ItemStack(BlockRegistry.blockList.get(i), 99);
 		}
 	}
 

@@ -22,23 +22,23 @@ public final class KeyboardMovementInput extends MovementInput {
     	int index = -1;
         // If two bindings share a key code, the later check wins, so a key bound to both forward
         // and jump sets slot 4.
-        if (keyCode == options.keyForward.keyCode) {
+        if (keyCode == options.forwardKey.keyCode) {
             index = 0;
         }
 
-        if (keyCode == options.keyBack.keyCode) {
+        if (keyCode == options.backKey.keyCode) {
             index = 1;
         }
 
-        if (keyCode == options.keyLeft.keyCode) {
+        if (keyCode == options.leftKey.keyCode) {
             index = 2;
         }
 
-        if (keyCode == options.keyRight.keyCode) {
+        if (keyCode == options.rightKey.keyCode) {
             index = 3;
         }
 
-        if (keyCode == options.keyJump.keyCode) {
+        if (keyCode == options.jumpKey.keyCode) {
             index = 4;
         }
         

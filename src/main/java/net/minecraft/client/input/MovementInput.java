@@ -1,5 +1,5 @@
 /*
- * Part 002's movement input: the player's MovementInput, released through reset.
+ * The player's MovementInput, released through reset.
  */
 package net.minecraft.client.input;
 

@@ -22,7 +22,7 @@ public final class ParticleEngine {
 
 	private Level level;
 	private TextureManager textures;
-	private final List particles = new ArrayList();
+	private final List<Particle> particles = new ArrayList<>();
 	private final Random random = new Random();
 
 	public ParticleEngine(Level level, TextureManager textures) {
@@ -68,7 +68,7 @@ public final class ParticleEngine {
 			px = x + block.maxX + 0.1F;
 			mx = 0.05F;
 		}
-		particles.add(new Particle(random, px, py, pz, mx, my, mz, block.getRenderType(face)));
+		particles.add(new Particle(random, px, py, pz, mx, my, mz, block.getTextureForSide(face)));
 	}
 
 	/**
@@ -87,7 +87,7 @@ public final class ParticleEngine {
 					float py = y + (j + 0.5F) / 4.0F;
 					float pz = z + (k + 0.5F) / 4.0F;
 					particles.add(new Particle(random, px, py, pz, (px - x - 0.5F) * 0.3F, (py - y - 0.5F) * 0.3F + 0.1F, (pz - z - 0.5F) * 0.3F,
-							block.getRenderType(random.nextInt(6))));
+							block.getTextureForSide(random.nextInt(6))));
 				}
 			}
 		}
@@ -99,7 +99,7 @@ public final class ParticleEngine {
 
 	public final void tick() {
 		for(int i = particles.size() - 1; i >= 0; i--) {
-			if(!((Particle)particles.get(i)).tick(level)) {
+			if(!particles.get(i).tick(level)) {
 				particles.remove(i);
 			}
 		}
@@ -127,7 +127,7 @@ public final class ParticleEngine {
 		Tessellator t = Tessellator.instance;
 		t.begin();
 		for(int i = 0; i < particles.size(); i++) {
-			Particle p = (Particle)particles.get(i);
+			Particle p = particles.get(i);
 			float x = p.prevX + (p.x - p.prevX) * partial;
 			float y = p.prevY + (p.y - p.prevY) * partial;
 			float z = p.prevZ + (p.z - p.prevZ) * partial;

@@ -13,7 +13,7 @@ public final class KeyboardInput extends MovementInput
 	/**
 	 * Only slots 0 to 4 are ever set by setKeyState.
 	 */
-	private boolean keysDown[] = new boolean[10];
+	private boolean[] keysDown = new boolean[10];
 	private GameSettings options;
 	
 	public KeyboardInput(GameSettings settings)
@@ -23,23 +23,23 @@ public final class KeyboardInput extends MovementInput
 	
 	// Maps a key code to its movement slot and records whether it is held
 	@Override
-	public final void setKeyState(int i, boolean flag)
+	public final void setKeyState(int keyCode, boolean pressed)
 	{
             // Unbound codes leave -1 and are ignored, and if two bindings share a code, the later
             // check wins.
-            int j = -1;
-            if(i == options.forwardKey.keyCode)
-                    j = 0;
-            if(i == options.backKey.keyCode)
-                    j = 1;
-            if(i == options.leftKey.keyCode)
-                    j = 2;
-            if(i == options.rightKey.keyCode)
-                    j = 3;
-            if(i == options.jumpKey.keyCode)
-                    j = 4;
-            if(j >= 0)
-                    keysDown[j] = flag;
+            int index = -1;
+            if(keyCode == options.forwardKey.keyCode)
+                    index = 0;
+            if(keyCode == options.backKey.keyCode)
+                    index = 1;
+            if(keyCode == options.leftKey.keyCode)
+                    index = 2;
+            if(keyCode == options.rightKey.keyCode)
+                    index = 3;
+            if(keyCode == options.jumpKey.keyCode)
+                    index = 4;
+            if(index >= 0)
+                    keysDown[index] = pressed;
 	}
 	
 	@Override

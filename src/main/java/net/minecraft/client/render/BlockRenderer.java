@@ -89,7 +89,7 @@ public final class BlockRenderer {
 			drawn = true;
 			float light = (gui ? brightness : level.getBrightness(nx, ny, nz)) * SHADE[side];
 			t.color(light, light, light);
-			int tex = block.getRenderType(side);
+			int tex = block.getTextureForSide(side);
 			float u0 = (tex % 16) / 16.0F;
 			float v0 = (tex / 16) / 16.0F;
 			// Texture coordinates follow the bounds, so a slab side shows the lower half of its
@@ -157,7 +157,7 @@ public final class BlockRenderer {
 		Tessellator t = tessellator;
 		t.color(brightness, brightness, brightness);
 		for(int plane = 0; plane < 2; plane++) {
-			int tex = block.getRenderType(plane + 2);
+			int tex = block.getTextureForSide(plane + 2);
 			if(plane == 1 && block == Block.fire) {
 				tex += 16;
 			}
@@ -205,7 +205,7 @@ public final class BlockRenderer {
 	private void renderTorchAt(Block block, float x, float y, float z, float leanX, float leanZ, float brightness) {
 		Tessellator t = tessellator;
 		t.color(brightness, brightness, brightness);
-		int tex = block.getRenderType(0);
+		int tex = block.getTextureForSide(0);
 		float u0 = (tex % 16) / 16.0F, u1 = u0 + 1.0F / 16.0F;
 		float v0 = (tex / 16) / 16.0F, v1 = v0 + 1.0F / 16.0F;
 		float cx = x + 0.5F - leanX * 0.3F;

@@ -65,16 +65,16 @@ public final class RenderChunk {
 			int needsAnotherPass = 0;
 			boolean rendered = false;
 			tessellator.begin();
-			// The list is compiled (GL_COMPILE), not executed. Blocks belonging to the other pass
+			// The list is compiled, not executed. Blocks belonging to the other pass
 			// are skipped here but set needsAnotherPass.
-			GL11.glNewList(displayList + layer, 4864);
+			GL11.glNewList(displayList + layer, GL11.GL_COMPILE);
 			for(int x = minX; x < maxX; x++) {
 				for(int y = minY; y < maxY; y++) {
 					for(int z = minZ; z < maxZ; z++) {
 						int blockId;
 						if((blockId = world.getBlockId(x, y, z)) > 0) {
 							Block block;
-							if((block = Block.blocksList[blockId]).getRenderPass() != layer) {
+							if((block = Block.blocks[blockId]).getRenderPass() != layer) {
 								needsAnotherPass = 1;
 							} else {
 								rendered |= blockRenderer.renderBlock(block, x, y, z);

@@ -87,15 +87,15 @@ public final class AABB {
 		return d;
 	}
 
-	/** The nearest face that the segment a to b enters, or null; x, y and z are left for the caller. */
-	public final HitResult clip(Vec3 a, Vec3 b) {
+	/** The nearest face that the segment start to end enters, or null; x, y and z are left for the caller. */
+	public final HitResult clip(Vec3 start, Vec3 end) {
 		float[] bounds = {minY, maxY, minZ, maxZ, minX, maxX};
 		HitResult best = null;
 		float bestT = 2.0F;
 		for(int face = 0; face < 6; face++) {
 			int axis = face / 2;
-			float from = axis == 0 ? a.y : axis == 1 ? a.z : a.x;
-			float to = axis == 0 ? b.y : axis == 1 ? b.z : b.x;
+			float from = axis == 0 ? start.y : axis == 1 ? start.z : start.x;
+			float to = axis == 0 ? end.y : axis == 1 ? end.z : end.x;
 			if(to == from) {
 				continue;
 			}
@@ -103,11 +103,11 @@ public final class AABB {
 			if(t < 0 || t > 1 || t >= bestT || (face % 2 == 0) != (to > from)) {
 				continue;
 			}
-			Vec3 p = new Vec3(a.x + (b.x - a.x) * t, a.y + (b.y - a.y) * t, a.z + (b.z - a.z) * t);
-			if((axis == 0 || p.y >= minY && p.y <= maxY) && (axis == 1 || p.z >= minZ && p.z <= maxZ)
-					&& (axis == 2 || p.x >= minX && p.x <= maxX)) {
+			Vec3 point = new Vec3(start.x + (end.x - start.x) * t, start.y + (end.y - start.y) * t, start.z + (end.z - start.z) * t);
+			if((axis == 0 || point.y >= minY && point.y <= maxY) && (axis == 1 || point.z >= minZ && point.z <= maxZ)
+					&& (axis == 2 || point.x >= minX && point.x <= maxX)) {
 				bestT = t;
-				best = new HitResult(0, 0, 0, face, p);
+				best = new HitResult(0, 0, 0, face, point);
 			}
 		}
 		return best;

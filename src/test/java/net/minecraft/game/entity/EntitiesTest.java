@@ -39,7 +39,7 @@ public class EntitiesTest {
       game.options = new GameSettings(game, Files.createTempDirectory("options").toFile());
       ClientInputHandler player = new ClientInputHandler(level);
       player.findSafeSpawn();
-      // as GameClient.setLevel joins the player to part 002's keyboard input
+      // as GameClient.setLevel joins the player to its keyboard movement input
       player.movementInput = player.input = new KeyboardMovementInput(game.options);
       float startX = player.posX, startZ = player.posZ;
       player.movementInput.setKeyState(game.options.forwardKey.keyCode, true);
