@@ -4,15 +4,15 @@
 package util;
 
 public final class MathHelper {
-	public static float sin(float a) {
-		return (float)Math.sin(a);
+	public static float sin(float value) {
+		return (float)Math.sin(value);
 	}
 
-	public static float cos(float a) {
-		return (float)Math.cos(a);
+	public static float cos(float value) {
+		return (float)Math.cos(value);
 	}
 
-	public static float sqrt(float a) {
-		return (float)Math.sqrt(a);
+	public static float sqrt(float value) {
+		return (float)Math.sqrt(value);
 	}
 }

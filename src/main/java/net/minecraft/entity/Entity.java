@@ -61,19 +61,19 @@ public abstract class Entity {
 	public int maxFireTicks;
 	public int fireTicks;
 	
-	public float renderYawOffset;
+	public float gridZ;
 	protected boolean makeStepSound;
 	/**
 	 * Next value of distanceWalked that triggers a step sound; it rises by one per sound.
 	 */
 	private int nextStepDistance;
-	public float ridingOffset;
-	public float prevRidingOffset;
+	public float gridX;
+	public float gridY;
 	/**
 	 * Vertical lowering of posY after a step-up, so the climb shows over several updates. It is
 	 * multiplied by 0.4 after every move.
 	 */
-	private float sneakBacktrack;
+	private float stepLowering;
 	public float stepHeight;
 	
 	public Entity(Level world) {
@@ -94,7 +94,7 @@ public abstract class Entity {
 		makeStepSound = true;
 		fallDistance = 0.0F;
 		nextStepDistance = 1;
-		sneakBacktrack = 0.0F;
+		stepLowering = 0.0F;
 		stepHeight = 0.0F;
 		inWater = false;
 		prevFallDistance = 0.0F;
@@ -148,9 +148,9 @@ public abstract class Entity {
 		posY = y;
 		posZ = z;
 
-		float x2 = width / 2.0F;
-		float y2 = height / 2.0F;
-		boundingBox = new AABB(x - x2, y - y2, z - x2, x + x2, y + y2, z + x2);
+		float halfWidth = width / 2.0F;
+		float halfHeight = height / 2.0F;
+		boundingBox = new AABB(x - halfWidth, y - halfHeight, z - halfWidth, x + halfWidth, y + halfHeight, z + halfWidth);
 	}
 
 	public void onUpdate() {
@@ -228,7 +228,7 @@ public abstract class Entity {
 			oldX = oldY = oldZ = 0.0F;
 		}
 		// retry the move raised by the step height and keep whichever result went further
-		if (stepHeight > 0.0F && collidedWithFloor != 0 && sneakBacktrack < 0.05F && (originalX != oldX || originalZ != oldZ)) {
+		if (stepHeight > 0.0F && collidedWithFloor != 0 && stepLowering < 0.05F && (originalX != oldX || originalZ != oldZ)) {
 			// Saves the plain-move result so it can be compared with the raised attempt.
 			float oldX2 = oldX;
 			float oldY2 = oldY;
@@ -273,14 +273,14 @@ public abstract class Entity {
 				// Example: after a step, 0.5 decays at the end of this call to 0.2, then 0.08,
 				// then 0.032. So the next two moves cannot step, because the guard needs a value
 				// below 0.05.
-				sneakBacktrack += 0.5D;
+				stepLowering += 0.5D;
 			}
 		}
 
 		// Position is read back from the moved box; Y uses the box bottom plus yOffset, minus any
 		// step lowering.
 		posX = (boundingBox.minX + boundingBox.maxX) / 2.0F;
-		posY = (boundingBox.minY + yOffset) - sneakBacktrack;
+		posY = (boundingBox.minY + yOffset) - stepLowering;
 		posZ = (boundingBox.minZ + boundingBox.maxZ) / 2.0F;
 		isCollidedHorizontally = originalX != oldX || originalZ != oldZ;
 		// Ground contact means the move was downward and got clipped. Upward clipping against a
@@ -321,7 +321,7 @@ public abstract class Entity {
 			}
 		}
 		
-		sneakBacktrack *= 0.4F;
+		stepLowering *= 0.4F;
 		
 		boolean submerged = isInWater();
 		if (world.containsLiquid(boundingBox)) {
@@ -368,25 +368,25 @@ public abstract class Entity {
 	}
 
 	/**
-	 * x is strafe, y is forward and z is the acceleration. Input of length under 1 is not scaled
-	 * up. Example: strafe 0.3, forward 0.4 gives length 0.5, raised to 1, so a scale of 0.02 adds
-	 * 0.006 and 0.008 before rotation. At yaw 0 that is motionX += 0.006 and motionZ += 0.008.
+	 * Input of length under 1 is not scaled up. Example: strafe 0.3, forward 0.4 gives length 0.5,
+	 * raised to 1, so a speed of 0.02 adds 0.006 and 0.008 before rotation. At yaw 0 that is
+	 * motionX += 0.006 and motionZ += 0.008.
 	 */
-	public final void moveRelative(float x, float y, float z) {
-		float length = MathHelper.sqrt(x * x + y * y);
+	public final void moveRelative(float strafe, float forward, float speed) {
+		float length = MathHelper.sqrt(strafe * strafe + forward * forward);
 		if (length < 0.01F) {
 			return;
 		}
 		if (length < 1.0F) {
 			length = 1.0F;
 		}
-		length = z / length;
-		x *= length;
-		y *= length;
+		length = speed / length;
+		strafe *= length;
+		forward *= length;
 		float sinYaw = MathHelper.sin((rotationYaw * 3.1415927F) / 180F);
 		float cosYaw = MathHelper.cos((rotationYaw * 3.1415927F) / 180F);
-		motionX += x * cosYaw - y * sinYaw;
-		motionZ += y * cosYaw + x * sinYaw;
+		motionX += strafe * cosYaw - forward * sinYaw;
+		motionZ += forward * cosYaw + strafe * sinYaw;
 	}
 
 	public final float getBrightness() {
@@ -402,13 +402,13 @@ public abstract class Entity {
 
 	/**
 	 * Previous values match the new ones, so there is no interpolation jump. Pitch is reset to 0,
-	 * and rotationP is not used.
+	 * and the pitch argument is not used.
 	 */
-	public final void setPositionAndRotation(float x, float y, float z, float rotationY, float rotationP) {
+	public final void setPositionAndRotation(float x, float y, float z, float yaw, float pitch) {
 		prevPosX = posX = x;
 		prevPosY = posY = y;
 		prevPosZ = posZ = z;
-		rotationYaw = rotationY;
+		rotationYaw = yaw;
 		rotationPitch = 0.0F;
 		setPosition(posX, posY, posZ);
 	}
@@ -442,8 +442,6 @@ public abstract class Entity {
 	 */
 	private void pushEntity(float x, float y, float z) {
 		motionX += x;
-		// the vertical component is not applied
-		motionY = motionY;
 		motionZ += z;
 	}
 

@@ -61,7 +61,7 @@ public class LivingEntity extends Entity {
 	    listener = null;
 	    targetId = -1;
 	    // Random size factor in [0.1, 1.0).
-	    baseSize = (float)(Math.random() * 0.8999999761581421D + 0.10000000149011612D);
+	    baseSize = (float)(Math.random() * 0.9F + 0.1F);
 	    health = 20;
 	    Math.random();
 	    setPosition(posX, posY, posZ);
@@ -136,7 +136,7 @@ public class LivingEntity extends Entity {
 	        {
 	            // Splash loudness weights horizontal speed by 0.2 and is capped at 1. It plays
 	            // only on the update the entity enters water.
-	            float splashVolume = MathHelper.sqrt(motionX * motionX * 0.20000000298023224F + motionY * motionY + motionZ * motionZ * 0.20000000298023224F) * 0.2F;
+	            float splashVolume = MathHelper.sqrt(motionX * motionX * 0.2F + motionY * motionY + motionZ * motionZ * 0.2F) * 0.2F;
 	            if(splashVolume > 1.0F)
 	            {
 	                splashVolume = 1.0F;
@@ -280,7 +280,7 @@ public class LivingEntity extends Entity {
 	    {
 	        float deltaX = entity.posX - posX;
 	        float deltaZ = entity.posZ - posZ;
-	        attackedAtYaw = (float)((Math.atan2(deltaZ, deltaX) * 180D) / 3.1415927410125732D) - rotationYaw;
+	        attackedAtYaw = (float)((Math.atan2(deltaZ, deltaX) * 180D) / 3.1415927F) - rotationYaw;
 	        float distance = MathHelper.sqrt(deltaX * deltaX + deltaZ * deltaZ);
 	        motionX /= 2F;
 	        motionY /= 2F;

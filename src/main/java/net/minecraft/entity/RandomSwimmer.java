@@ -26,7 +26,7 @@ public class RandomSwimmer extends EntityAI {
 	/**
 	 * Requests an upward impulse this update: a small lift in liquid, a jump on the ground.
 	 */
-	protected boolean isMoving;
+	protected boolean jumping;
 	private int despawnTimer;
 	/**
 	 * Updates since the last despawn check kept the entity, because a player was within range.
@@ -43,7 +43,7 @@ public class RandomSwimmer extends EntityAI {
 
 	public RandomSwimmer() {
 		random = new Random();
-		isMoving = false;
+		jumping = false;
 		despawnTimer = 0;
 		idleTicks = 0;
 		target = null;
@@ -80,7 +80,7 @@ public class RandomSwimmer extends EntityAI {
 		// A dead entity gets no new input, so it only drifts under the remaining motion, gravity
 		// and drag.
 		if (entity.health <= 0) {
-			isMoving = false;
+			jumping = false;
 			moveStrafe = 0.0F;
 			moveForward = 0.0F;
 			turnSpeed = 0.0F;
@@ -93,13 +93,13 @@ public class RandomSwimmer extends EntityAI {
 
 		// In water or lava the lift is added to the current motion, but on the ground motionY is
 		// replaced, which gives a fixed jump.
-		if (isMoving) {
+		if (jumping) {
 			if (inWater) {
 				entity.motionY += 0.04F;
 			} else if (inLava) {
 				entity.motionY += 0.04F;
 			} else if (entity.onGround) {
-				this.entity.motionY = 0.42F;
+				entity.motionY = 0.42F;
 			}
 		}
 
@@ -109,12 +109,10 @@ public class RandomSwimmer extends EntityAI {
 		moveForward *= 0.98F;
 		turnSpeed *= 0.9F;
 
-		float strafe = moveStrafe;
-		float forward = moveForward;
 		if (entity.isInWater()) {
 			float previousY = entity.posY;
 
-			entity.moveRelative(strafe, forward, 0.02F);
+			entity.moveRelative(moveStrafe, moveForward, 0.02F);
 			entity.moveEntity(entity.motionX, entity.motionY, entity.motionZ);
 
 			entity.motionX *= 0.8F;
@@ -131,7 +129,7 @@ public class RandomSwimmer extends EntityAI {
 		} else if (entity.isInLava()) {
 			float previousY = entity.posY;
 
-			entity.moveRelative(strafe, forward, 0.02F);
+			entity.moveRelative(moveStrafe, moveForward, 0.02F);
 			entity.moveEntity(entity.motionX, entity.motionY, entity.motionZ);
 
 			entity.motionX *= 0.5F;
@@ -144,7 +142,7 @@ public class RandomSwimmer extends EntityAI {
 			}
 		} else {
 			// The entity accelerates five times faster on the ground (0.1) than in the air (0.02).
-			entity.moveRelative(strafe, forward, (entity.onGround ? 0.1F : 0.02F));
+			entity.moveRelative(moveStrafe, moveForward, (entity.onGround ? 0.1F : 0.02F));
 			entity.moveEntity(entity.motionX, entity.motionY, entity.motionZ);
 
 			entity.motionX *= 0.91F;
@@ -179,7 +177,7 @@ public class RandomSwimmer extends EntityAI {
 
 		// On land there is a 1% chance per update to jump. This is overwritten below in liquid,
 		// where the chance rises to 80%, which keeps the swimmer buoyant.
-		isMoving = random.nextFloat() < 0.010F;
+		jumping = random.nextFloat() < 0.010F;
 		if (random.nextFloat() < 0.04F) {
 			turnSpeed = (random.nextFloat() - 0.5F) * 60F;
 		}
@@ -189,7 +187,7 @@ public class RandomSwimmer extends EntityAI {
 		boolean inWater = entity.isInWater();
 		boolean inLava = entity.isInLava();
 		if (inWater || inLava) {
-			isMoving = random.nextFloat() < 0.8F;
+			jumping = random.nextFloat() < 0.8F;
 		}
 	}
 }

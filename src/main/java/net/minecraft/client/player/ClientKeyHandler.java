@@ -17,6 +17,6 @@ public final class ClientKeyHandler extends RandomSwimmer {
 	protected final void randomizeMovement() {
 		moveStrafe = player.controller.moveStrafe;
 		moveForward = player.controller.moveForward;
-		isMoving = player.controller.jumping;
+		jumping = player.controller.jumping;
 	}
 }

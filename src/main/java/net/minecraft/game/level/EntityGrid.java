@@ -1,8 +1,8 @@
 /*
  * Files entities into 16-block cells so range queries only scan nearby cells. Each entity sits in
- * the master list and in one cell list, chosen from the position saved in its ridingOffset,
- * prevRidingOffset and renderYawOffset fields. Add, remove and updateEntities all find the cell
- * from those saved values, so the values must match the cell the entity is filed in.
+ * the master list and in one cell list, chosen from the position saved in its gridX, gridY and
+ * gridZ fields. Add, remove and updateEntities all find the cell from those saved values, so the
+ * values must match the cell the entity is filed in.
  * updateEntities refreshes them before each onUpdate and moves the entity when it crosses a cell
  * boundary.
  */
@@ -75,20 +75,15 @@ public final class EntityGrid {
             sizeZ = 1;
         
         entityLists = new ArrayList[sizeX * sizeY * sizeZ];
-        int i = 0;
-        do
+        for(int x = 0; x < sizeX; x++)
         {
-            if(i >= sizeX)
-                break;
-            for(int j = 0; j < sizeY; j++)
+            for(int y = 0; y < sizeY; y++)
             {
-                for(int k = 0; k < sizeZ; k++)
-                    entityLists[((k * sizeY + j) * sizeX + i)] = new ArrayList();
+                for(int z = 0; z < sizeZ; z++)
+                    entityLists[((z * sizeY + y) * sizeX + x)] = new ArrayList();
 
             }
-
-            i++;
-        } while(true);
+        }
     }
 
     /** Adds a new entity to the grid
@@ -100,9 +95,9 @@ public final class EntityGrid {
         minCell.set(entity.posX, entity.posY, entity.posZ).add(entity);
         // Saves the position it was filed under, so removeEntity and updateEntities can find this
         // cell after the entity moves.
-        entity.ridingOffset = entity.posX;
-        entity.prevRidingOffset = entity.posY;
-        entity.renderYawOffset = entity.posZ;
+        entity.gridX = entity.posX;
+        entity.gridY = entity.posY;
+        entity.gridZ = entity.posZ;
     }
 
     /** Removes an entity from the grid
@@ -110,7 +105,7 @@ public final class EntityGrid {
      * @param entity Entity to remove
      */
     public final void removeEntity(Entity entity) {
-        minCell.set(entity.ridingOffset, entity.prevRidingOffset, entity.renderYawOffset).remove(entity);
+        minCell.set(entity.gridX, entity.gridY, entity.gridZ).remove(entity);
         entityList.remove(entity);
     }
 
@@ -142,17 +137,17 @@ public final class EntityGrid {
                 for(int z = minBox.z - 1; z <= maxBox.z + 1; z++)
                     if(x >= 0 && y >= 0 && z >= 0 && x < sizeX && y < sizeY && z < sizeZ)
                     {
-                        List list1 = entityLists[(z * sizeY + y) * sizeX + x];
+                        List cellList = entityLists[(z * sizeY + y) * sizeX + x];
 
-                        for(int l1 = 0; l1 < list1.size(); l1++)
+                        for(int i = 0; i < cellList.size(); i++)
                         {
-                            Entity entity1 = (Entity)list1.get(l1);
+                            Entity other = (Entity)cellList.get(i);
 
-                            if(entity1 == entity)
+                            if(other == entity)
                                 continue;
 
                             // skip entities whose box does not overlap the searched range
-                            AABB box = entity1.boundingBox;
+                            AABB box = other.boundingBox;
                             // The tests are strict, so a box that only touches the range at a face
                             // is not included.
                             if(maxX <= box.minX || minX >= box.maxX
@@ -160,7 +155,7 @@ public final class EntityGrid {
                                     || maxZ <= box.minZ || minZ >= box.maxZ)
                                 continue;
 
-                            list.add(entity1);
+                            list.add(other);
                         }
 
                     }
@@ -195,9 +190,9 @@ public final class EntityGrid {
             Entity entity = (Entity)entityList.get(i);
             // Saves the pre-update position, which is where the entity is filed, so its cell can
             // still be found after onUpdate moves it.
-            entity.ridingOffset = entity.posX;
-            entity.prevRidingOffset = entity.posY;
-            entity.renderYawOffset = entity.posZ;
+            entity.gridX = entity.posX;
+            entity.gridY = entity.posY;
+            entity.gridZ = entity.posZ;
             entity.onUpdate();
             entity.ticksExisted++;
             if(entity.isDead)
@@ -205,25 +200,25 @@ public final class EntityGrid {
                 // Stepping i back keeps the next entity, which shifts into slot i, from being
                 // skipped.
                 entityList.remove(i--);
-                minCell.set(entity.ridingOffset, entity.prevRidingOffset, entity.renderYawOffset).remove(entity);
+                minCell.set(entity.gridX, entity.gridY, entity.gridZ).remove(entity);
             } else
             {
                 // Cell numbers come from truncation: moving from X 15.9 to 16.1 changes the cell
                 // from 0 to 1 and triggers a move.
-                int j = (int)(entity.ridingOffset / 16F);
-                int k = (int)(entity.prevRidingOffset / 16F);
-                int l = (int)(entity.renderYawOffset / 16F);
-                int i1 = (int)(entity.posX / 16F);
-                int j1 = (int)(entity.posY / 16F);
-                int k1 = (int)(entity.posZ / 16F);
-                if(j != i1 || k != j1 || l != k1)
+                int oldCellX = (int)(entity.gridX / 16F);
+                int oldCellY = (int)(entity.gridY / 16F);
+                int oldCellZ = (int)(entity.gridZ / 16F);
+                int newCellX = (int)(entity.posX / 16F);
+                int newCellY = (int)(entity.posY / 16F);
+                int newCellZ = (int)(entity.posZ / 16F);
+                if(oldCellX != newCellX || oldCellY != newCellY || oldCellZ != newCellZ)
                 {
-                    GridCell minCell1 = minCell.set(entity.ridingOffset, entity.prevRidingOffset, entity.renderYawOffset);
-                    GridCell maxCell1 = maxCell.set(entity.posX, entity.posY, entity.posZ);
-                    if(!minCell1.equals(maxCell1))
+                    GridCell oldCell = minCell.set(entity.gridX, entity.gridY, entity.gridZ);
+                    GridCell newCell = maxCell.set(entity.posX, entity.posY, entity.posZ);
+                    if(!oldCell.equals(newCell))
                     {
-                        minCell1.remove(entity);
-                        maxCell1.add(entity);
+                        oldCell.remove(entity);
+                        newCell.add(entity);
                     }
                 }
             }

@@ -187,25 +187,24 @@ public final class Level {
 		lightData = new byte[blockData.length];
 		heightMap = new int[newWidth * newDepth];
 		Arrays.fill(heightMap, height);
-		Level l = this;
-		int sunlight = (int)(15F * l.sunlight);
-		for(int x = 0; x < l.width; x++) {
-			for(int z = 0; z < l.depth; z++) {
+		int sunlight = (int)(15F * this.sunlight);
+		for(int x = 0; x < width; x++) {
+			for(int z = 0; z < depth; z++) {
 				int top;
 				// Scans down while the cell lets light through; the scan stops at y 0, so every
 				// stored height is at least 1.
-				for(top = l.height - 1; top > 0 && Block.lightOpacity[l.getBlockId(x, top, z)] == 0; top--) {
+				for(top = height - 1; top > 0 && Block.lightOpacity[getBlockId(x, top, z)] == 0; top--) {
 				}
-				l.heightMap[x + z * l.width] = top + 1;
-				for(int y = 0; y < l.height; y++) {
+				heightMap[x + z * width] = top + 1;
+				for(int y = 0; y < height; y++) {
 					// Seeds each cell with sky light or darkness, raised to the block's own
 					// emission, before any spreading.
-					int light1 = y >= l.heightMap[x + z * l.width] ? sunlight : 0;
-					int c = l.blocks[(y * l.depth + z) * l.width + x];
-					if(light1 < Block.lightEmission[c]) {
-						light1 = Block.lightEmission[c];
+					int light = y >= heightMap[x + z * width] ? sunlight : 0;
+					int blockId = blocks[(y * depth + z) * width + x];
+					if(light < Block.lightEmission[blockId]) {
+						light = Block.lightEmission[blockId];
 					}
-					l.lightData[(y * l.depth + z) * l.width + x] = (byte)light1;
+					lightData[(y * depth + z) * width + x] = (byte)light;
 				}
 
 			}
@@ -216,7 +215,7 @@ public final class Level {
 			for(int z = 0; z < depth; z++) {
 				// A full-height relight of each column spreads the seeded light sideways into
 				// shaded cells.
-				l.updateLighting(x, 0, z, x + 1, l.height, z + 1);
+				updateLighting(x, 0, z, x + 1, height, z + 1);
 			}
 		}
 
@@ -227,7 +226,6 @@ public final class Level {
 		}
 
 		tickQueue.clear();
-		Level l2 = this;
 		Random random = new Random();
 		
 		int attempts = 0;
@@ -237,27 +235,27 @@ public final class Level {
 			attempts++;
 			// Picks from the middle half of the level: width 256 gives x in 64..191. Width and
 			// depth must be at least 2, since nextInt rejects 0.
-			x = random.nextInt(l2.width / 2) + l2.width / 4;
-			z = random.nextInt(l2.depth / 2) + l2.depth / 4;
+			x = random.nextInt(width / 2) + width / 4;
+			z = random.nextInt(depth / 2) + depth / 4;
 			
-			y = l2.findGroundY(x, z) + 1;
+			y = findGroundY(x, z) + 1;
 			
 			// Candidates lower than 4 are retried; at or below water level they are also retried.
 			// From the 10000th attempt on, the first that reaches this branch sets the spawn at
 			// y -100.
 			if(y >= 4) {
 				if(attempts >= 10000) {
-					l2.spawnX = x;
-					l2.spawnY = -100;
-					l2.spawnZ = z;
+					spawnX = x;
+					spawnY = -100;
+					spawnZ = z;
 					break;
 				}
 				
-				if(y <= l2.waterLevel) continue;
+				if(y <= waterLevel) continue;
 				
-				l2.spawnX = x;
-				l2.spawnY = y;
-				l2.spawnZ = z;
+				spawnX = x;
+				spawnY = y;
+				spawnZ = z;
 				break;
 			}
 		} while(true);
@@ -305,10 +303,10 @@ public final class Level {
 		int index = 0;
 		int queue[] = new int[maxQueueSize];
 		// Positions are packed as x << 20 | y << 10 | z
-		for(int i = lightX1; i < lightX2; i++) {
-			for(int k = lightZ1; k < lightZ2; k++) {
-				for(int l = lightY1; l < lightY2; l++) {
-					queue[queuePointer++] = i << 20 | l << 10 | k;
+		for(int x = lightX1; x < lightX2; x++) {
+			for(int z = lightZ1; z < lightZ2; z++) {
+				for(int y = lightY1; y < lightY2; y++) {
+					queue[queuePointer++] = x << 20 | y << 10 | z;
 				}
 
 			}
@@ -821,13 +819,12 @@ public final class Level {
 	}
 
 	public final void scheduleTick(int x, int y, int z, int id) {
-		ScheduledTick t = new ScheduledTick(x, y, z, id);
+		ScheduledTick tick = new ScheduledTick(x, y, z, id);
 		// Id 0 keeps delay 0, and tick() never fires it because it needs a positive id.
 		if(id > 0) {
-			int rate = Block.blocks[id].tickRate();
-			t.delay = rate;
+			tick.delay = Block.blocks[id].tickRate();
 		}
-		tickQueue.add(t);
+		tickQueue.add(tick);
 	}
 
 	public final boolean isBoxClear(AABB xa) {
@@ -875,11 +872,11 @@ public final class Level {
 		return y;
 	}
 
-	public final void setSpawnLocation(int x, int y, int z, float rotatin) {
+	public final void setSpawnLocation(int x, int y, int z, float rotation) {
 		spawnX = x;
 		spawnY = y;
 		spawnZ = z;
-		spawnRotation = rotatin;
+		spawnRotation = rotation;
 	}
 
 	/**
@@ -1004,32 +1001,32 @@ public final class Level {
 			if(dz != 999F) {
 				z = (dz - a.z) / dzs;
 			}
-			byte byteFace;
+			byte face;
 			// The nearest boundary wins. Faces 4/5 are x, 0/1 are y and 2/3 are z, with the odd
 			// face crossing toward smaller coordinates.
 			if(x < y && x < z) {
 				if(x2 > x1) {
-					byteFace = 4;
+					face = 4;
 				} else {
-					byteFace = 5;
+					face = 5;
 				}
 				a.x = dx;
 				a.y += dys * x;
 				a.z += dzs * x;
 			} else if(y < z) {
 				if(y2 > y1) {
-					byteFace = 0;
+					face = 0;
 				} else {
-					byteFace = 1;
+					face = 1;
 				}
 				a.x += dxs * y;
 				a.y = dy;
 				a.z += dzs * y;
 			} else {
 				if(z2 > z1) {
-					byteFace = 2;
+					face = 2;
 				} else {
-					byteFace = 3;
+					face = 3;
 				}
 				a.x += dxs * z;
 				a.y += dys * z;
@@ -1037,19 +1034,19 @@ public final class Level {
 			}
 			Vec3 d = new Vec3(a.x, a.y, a.z);
 			x1 = (int)(d.x = (float)Math.floor(a.x));
-			if(byteFace == 5) {
+			if(face == 5) {
 				// Crossing toward smaller coordinates lands on the boundary of the next cell down,
 				// so the index is lowered by one.
 				x1--;
 				d.x += 1.0F;
 			}
 			y1 = (int)(d.y = (float)Math.floor(a.y));
-			if(byteFace == 1) {
+			if(face == 1) {
 				y1--;
 				d.y += 1.0F;
 			}
 			z1 = (int)(d.z = (float)Math.floor(a.z));
-			if(byteFace == 3) {
+			if(face == 3) {
 				z1--;
 				d.z += 1.0F;
 			}
@@ -1093,8 +1090,7 @@ public final class Level {
 						if(dx < 0 || dy < 0 || dz < 0 || dx >= width || dy >= height || dz >= depth) {
 							canGrow = false;
 						} else {
-							int id;
-							if((id = blocks[(dy * depth + dz) * width + dx] & 0xff) != 0) {
+							if((blocks[(dy * depth + dz) * width + dx] & 0xff) != 0) {
 								canGrow = false;
 							}
 						}
@@ -1189,9 +1185,9 @@ public final class Level {
 
 		}
 
-		List l = entityManager.getEntitiesInRange(null, x1, y1, z1, x2, y2, z2);
-		for(int i = 0; i < l.size(); i++) {
-			Entity e = (Entity)l.get(i);
+		List entities = entityManager.getEntitiesInRange(null, x1, y1, z1, x2, y2, z2);
+		for(int i = 0; i < entities.size(); i++) {
+			Entity e = (Entity)entities.get(i);
 			float dx = e.posX - x;
 			float dy = e.posY - y;
 			float dz = e.posZ - z;
@@ -1222,36 +1218,35 @@ public final class Level {
 		return heightMap[x + z * width];
 	}
 
-	public final void playSoundNear(Entity e, String s, float volume, float pitch) {
+	public final void playSoundNear(Entity e, String name, float volume, float pitch) {
 		for(int i = 0; i < listeners.size(); i++) {
 			// Hearing range is 16, scaled up for volume above 1: volume 2 gives 32. It is measured
 			// from the player, which must be set.
-			float targetrange = 16F;
+			float range = 16F;
 			if(volume > 1.0F) {
-				targetrange *= volume;
+				range *= volume;
 			}
-			Entity ps = player;
-			float dx = ps.posX - e.posX;
-			float dy = ps.posY - e.posY;
-			float dz = ps.posZ - e.posZ;
-			if(((dx * dx + dy * dy) + dz * dz) < targetrange * targetrange) {
-				((LevelListener)listeners.get(i)).playSound(s, e.posX, e.posY - e.yOffset, e.posZ, volume, pitch);
+			float dx = player.posX - e.posX;
+			float dy = player.posY - e.posY;
+			float dz = player.posZ - e.posZ;
+			if(((dx * dx + dy * dy) + dz * dz) < range * range) {
+				((LevelListener)listeners.get(i)).playSound(name, e.posX, e.posY - e.yOffset, e.posZ, volume, pitch);
 			}
 		}
 
 	}
 
-	public final void playSound(float x, float y, float z, String s, float g, float h) {
+	public final void playSound(float x, float y, float z, String name, float volume, float pitch) {
 		for(int i = 0; i < listeners.size(); i++) {
-			float volume = 16F;
-			if(g > 1.0F) {
-				volume *= g;
+			float range = 16F;
+			if(volume > 1.0F) {
+				range *= volume;
 			}
 			float dx = x - player.posX;
 			float dy = y - player.posY;
 			float dz = z - player.posZ;
-			if(((dx * dx + dy * dy) + dz * dz) < volume * volume) {
-				((LevelListener)listeners.get(i)).playSound(s, x, y, z, g, h);
+			if(((dx * dx + dy * dy) + dz * dz) < range * range) {
+				((LevelListener)listeners.get(i)).playSound(name, x, y, z, volume, pitch);
 			}
 		}
 	}

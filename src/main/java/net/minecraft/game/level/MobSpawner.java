@@ -32,14 +32,14 @@ public class MobSpawner {
 	public final void trySpawnMobs() {
 		// One unit per 64x64x64 of volume: a 256x64x256 level gives 16, so a 16% chance per call
 		// and a cap of 320 living entities.
-		int i = (world.width * world.depth * world.height) / 64 / 64 / 64;
+		int units = (world.width * world.depth * world.height) / 64 / 64 / 64;
 
-		if (world.random.nextInt(100) < i) {
+		if (world.random.nextInt(100) < units) {
 
-			int j = world.countEntities(LivingEntity.class);
+			int living = world.countEntities(LivingEntity.class);
 
-			if (j < i * 20) {
-				trySpawnMobs(i, world.player, null);
+			if (living < units * 20) {
+				trySpawnMobs(units, world.player, null);
 			}
 		}
 	}
@@ -50,96 +50,96 @@ public class MobSpawner {
 	 * 
 	 * @return how many mobs were spawned
 	 */
-	public final int trySpawnMobs(int i, Entity entity, ProgressListener listener) {
-		int j = 0;
+	public final int trySpawnMobs(int attempts, Entity entity, ProgressListener listener) {
+		int spawned = 0;
 
-		for (int k = 0; k < i; k++) {
+		for (int attempt = 0; attempt < attempts; attempt++) {
 
 			world.random.nextInt(5);
-			int l = world.random.nextInt(world.width);
+			int x = world.random.nextInt(world.width);
 			// The smaller of two random floats biases the height toward the bottom of the level.
-			int i2 = (int) (Math.min(world.random.nextFloat(),
+			int y = (int) (Math.min(world.random.nextFloat(),
 					world.random.nextFloat()) * world.height);
-			int j2 = world.random.nextInt(world.depth);
+			int z = world.random.nextInt(world.depth);
 
-			if (world.isSolidAt(l, i2, j2)
-					|| world.getMaterial(l, i2, j2) != Material.AIR) {
+			if (world.isSolidAt(x, y, z)
+					|| world.getMaterial(x, y, z) != Material.AIR) {
 				continue;
 			}
 
-			if (world.isLit(l, i2, j2)
+			if (world.isLit(x, y, z)
 					&& world.random.nextInt(5) != 0) {
 				continue;
 			}
 
-			for (int k1 = 0; k1 < 8; k1++) {
+			for (int path = 0; path < 8; path++) {
 
-				int j1 = l;
-				int l1 = i2;
-				int i3 = j2;
+				int pathX = x;
+				int pathY = y;
+				int pathZ = z;
 
-				for (int j3 = 0; j3 < 3; j3++) {
+				for (int step = 0; step < 3; step++) {
 
 					// Each step moves X and Z by -5 to 5, and nextInt(1) is always 0, so Y never
 					// changes; a rejected step still carries its offset into the next one.
-					j1 += world.random.nextInt(6)
+					pathX += world.random.nextInt(6)
 							- world.random.nextInt(6);
-					l1 += world.random.nextInt(1)
+					pathY += world.random.nextInt(1)
 							- world.random.nextInt(1);
-					i3 += world.random.nextInt(6)
+					pathZ += world.random.nextInt(6)
 							- world.random.nextInt(6);
 
-					if (j1 < 0 || i3 <= 0 || l1 < 0
-							|| l1 >= world.height - 2
-							|| j1 >= world.width
-							|| i3 >= world.depth) {
+					if (pathX < 0 || pathZ <= 0 || pathY < 0
+							|| pathY >= world.height - 2
+							|| pathX >= world.width
+							|| pathZ >= world.depth) {
 						continue;
 					}
 
-					if (!world.isSolidAt(j1, l1 - 1, i3)
-							|| world.isSolidAt(j1, l1, i3)
-							|| world.isSolidAt(j1, l1 + 1, i3)) {
+					if (!world.isSolidAt(pathX, pathY - 1, pathZ)
+							|| world.isSolidAt(pathX, pathY, pathZ)
+							|| world.isSolidAt(pathX, pathY + 1, pathZ)) {
 						continue;
 					}
 
-					float f4 = j1 + 0.5F;
-					float f5 = l1 + 1.0F;
-					float f6 = i3 + 0.5F;
+					float spawnX = pathX + 0.5F;
+					float spawnY = pathY + 1.0F;
+					float spawnZ = pathZ + 0.5F;
 
 					if (entity != null) {
-						float f7 = f4 - entity.posX;
-						float f8 = f5 - entity.posY;
-						float f9 = f6 - entity.posZ;
-						float f10 = f7 * f7 + f8 * f8 + f9 * f9;
+						float deltaX = spawnX - entity.posX;
+						float deltaY = spawnY - entity.posY;
+						float deltaZ = spawnZ - entity.posZ;
+						float distanceSq = deltaX * deltaX + deltaY * deltaY + deltaZ * deltaZ;
 
 						// 256 is 16 squared, so points closer than 16 blocks are rejected.
-						if (f10 < 256F) {
+						if (distanceSq < 256F) {
 							continue;
 						}
 					} else {
-						float f3 = f4 - world.spawnX;
-						float f1 = f5 - world.spawnY;
-						float f2 = f6 - world.spawnZ;
-						float f11 = f3 * f3 + f1 * f1 + f2 * f2;
+						float deltaX = spawnX - world.spawnX;
+						float deltaY = spawnY - world.spawnY;
+						float deltaZ = spawnZ - world.spawnZ;
+						float distanceSq = deltaX * deltaX + deltaY * deltaY + deltaZ * deltaZ;
 
-						if (f11 < 256F) {
+						if (distanceSq < 256F) {
 							continue;
 						}
 					}
 
 					LivingEntity entityliving = new LivingEntity(world);
-					entityliving.setPositionAndRotation(f4, f5, f6,
+					entityliving.setPositionAndRotation(spawnX, spawnY, spawnZ,
 							world.random.nextFloat() * 360F, 0.0F);
 					entityliving.setListener(new RandomSwimmer());
 
 					if (world.isBoxClear(entityliving.boundingBox)) {
-						j++;
+						spawned++;
 						world.addEntity(entityliving);
 					}
 				}
 			}
 		}
 
-		return j;
+		return spawned;
 	}
 }

@@ -19,27 +19,22 @@ public final class EntityItem extends Entity {
 	/**
 	 * X motion of the item
 	 */
-	public float motionX3;
+	public float velocityX;
 
 	/**
 	 * Y motion of the item
 	 */
-	public float motionY3;
+	public float velocityY;
 
 	/**
 	 * Z motion of the item
 	 */
-	public float motionZ3;
+	public float velocityZ;
 
 	/**
 	 * Item stack of the entity
 	 */
 	public ItemStack item;
-
-	/**
-	 * How many ticks, this item has been existing
-	 */
-	private int ticksExisted2;
 
 	/**
 	 * Ticks since this item was created; it is removed after 6000 ticks.
@@ -75,9 +70,9 @@ public final class EntityItem extends Entity {
 		Math.random();
 		// Each horizontal component lands in [-0.1, 0.1): a draw of 0.75 gives 0.75 * 0.2 - 0.1 =
 		// 0.05.
-		motionX3 = (float) (Math.random() * 0.20000000298023224D - 0.10000000149011612D);
-		motionY3 = 0.2F;
-		motionZ3 = (float) (Math.random() * 0.20000000298023224D - 0.10000000149011612D);
+		velocityX = (float) (Math.random() * 0.2F - 0.1F);
+		velocityY = 0.2F;
+		velocityZ = (float) (Math.random() * 0.2F - 0.1F);
 		makeStepSound = false;
 	}
 
@@ -94,21 +89,20 @@ public final class EntityItem extends Entity {
 		prevPosY = posY;
 		prevPosZ = posZ;
 
-		motionY3 -= 0.04F;
-		moveEntity(motionX3, motionY3, motionZ3);
-		motionX3 *= 0.98F;
-		motionY3 *= 0.98F;
-		motionZ3 *= 0.98F;
+		velocityY -= 0.04F;
+		moveEntity(velocityX, velocityY, velocityZ);
+		velocityX *= 0.98F;
+		velocityY *= 0.98F;
+		velocityZ *= 0.98F;
 
 		// On landing, horizontal speed keeps 70% and vertical speed flips and halves, so a fall at
 		// -0.4 rebounds at 0.2.
 		if (onGround) {
-			motionX3 *= 0.7F;
-			motionZ3 *= 0.7F;
-			motionY3 *= -0.5F;
+			velocityX *= 0.7F;
+			velocityZ *= 0.7F;
+			velocityY *= -0.5F;
 		}
 
-		ticksExisted2++;
 		age++;
 
 		if (age >= 6000) {

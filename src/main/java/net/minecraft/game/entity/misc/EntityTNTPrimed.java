@@ -16,9 +16,9 @@ import util.MathHelper;
  */
 public final class EntityTNTPrimed extends Entity {
 
-	private float motionX2;
-	private float motionY2;
-	private float motionZ2;
+	private float velocityX;
+	private float velocityY;
+	private float velocityZ;
 
 	/**
 	 * How many ticks until the fuse runs out
@@ -43,10 +43,10 @@ public final class EntityTNTPrimed extends Entity {
 		yOffset = height / 2.0F;
 		setPosition(x, y, z);
 
-		float direction = (float) (Math.random() * 3.1415927410125732D * 2.0D);
-		motionX2 = -MathHelper.sin(direction) * 0.02F;
-		motionY2 = 0.2F;
-		motionZ2 = -MathHelper.cos(direction) * 0.02F;
+		float direction = (float) (Math.random() * 3.1415927F * 2.0D);
+		velocityX = -MathHelper.sin(direction) * 0.02F;
+		velocityY = 0.2F;
+		velocityZ = -MathHelper.cos(direction) * 0.02F;
 		makeStepSound = false;
 		fuse = 40;
 
@@ -74,16 +74,16 @@ public final class EntityTNTPrimed extends Entity {
 		prevPosY = posY;
 		prevPosZ = posZ;
 
-		motionY2 -= 0.04F;
-		moveEntity(motionX2, motionY2, motionZ2);
-		motionX2 *= 0.98F;
-		motionY2 *= 0.98F;
-		motionZ2 *= 0.98F;
+		velocityY -= 0.04F;
+		moveEntity(velocityX, velocityY, velocityZ);
+		velocityX *= 0.98F;
+		velocityY *= 0.98F;
+		velocityZ *= 0.98F;
 
 		if (onGround) {
-			motionX2 *= 0.7F;
-			motionZ2 *= 0.7F;
-			motionY2 *= -0.5F;
+			velocityX *= 0.7F;
+			velocityZ *= 0.7F;
+			velocityY *= -0.5F;
 		}
 
 		// The post-decrement tests the old value: starting from 40, the checks see 40 down to 0,
@@ -93,8 +93,7 @@ public final class EntityTNTPrimed extends Entity {
 					(1f + (rand.nextFloat() - rand.nextFloat()) * 0.2f) * 0.7f);
 
 			setDead();
-			EntityTNTPrimed e = this;
-			e.world.explode(null, e.posX, e.posY, e.posZ, 4f);
+			world.explode(null, posX, posY, posZ, 4f);
 		}
 	}
 }

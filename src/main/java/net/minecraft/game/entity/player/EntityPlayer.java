@@ -11,6 +11,7 @@ import java.util.List;
 
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.LivingEntity;
+import net.minecraft.game.entity.misc.EntityItem;
 import net.minecraft.item.ItemStack;
 import net.minecraft.game.level.Level;
 import net.minecraft.block.Block;
@@ -80,40 +81,38 @@ public class EntityPlayer extends LivingEntity {
 	 */
 	@Override
 	public void notifyListener() {
-		PlayerInventory inv = inventory;
-
 		// addItem sets itemDamage to 5 on a stack it grows, so this loop brings it back to 0 over
 		// five ticks.
-		for (int i = 0; i < inv.mainInventory.length; i++) {
-			if (inv.mainInventory[i] != null
-					&& inv.mainInventory[i].itemDamage > 0) {
-				inv.mainInventory[i].itemDamage--;
+		for (int i = 0; i < inventory.mainInventory.length; i++) {
+			if (inventory.mainInventory[i] != null
+					&& inventory.mainInventory[i].itemDamage > 0) {
+				inventory.mainInventory[i].itemDamage--;
 			}
 		}
 
 		prevSwing = swing;
 		super.notifyListener();
-		float f1 = MathHelper.sqrt((motionX * motionX)
+		float speed = MathHelper.sqrt((motionX * motionX)
 				+ (motionZ * motionZ));
 		// Fall value: with motionY = -0.5 this is atan(0.1) * 15, about 1.5; it only counts while
 		// airborne and alive.
-		float f2 = (float) Math.atan(-motionY * 0.2F) * 15F;
+		float fall = (float) Math.atan(-motionY * 0.2F) * 15F;
 
-		if (f1 > 0.1F) {
-			f1 = 0.1F;
+		if (speed > 0.1F) {
+			speed = 0.1F;
 		}
 
 		if (!onGround || health <= 0) {
-			f1 = 0.0F;
+			speed = 0.0F;
 		}
 
 		if (onGround || health <= 0) {
-			f2 = 0.0F;
+			fall = 0.0F;
 		}
 
 		// swing closes 40% of the gap to its target each tick, limbSwingAmount 80%.
-		swing += (f1 - swing) * 0.4F;
-		limbSwingAmount += (f2 - limbSwingAmount) * 0.8F;
+		swing += (speed - swing) * 0.4F;
+		limbSwingAmount += (fall - limbSwingAmount) * 0.8F;
 
 		if (health > 0) {
 			// Searches the player's box widened by 1 on X and Z, but not on Y.
@@ -124,21 +123,19 @@ public class EntityPlayer extends LivingEntity {
 				for (int i = 0; i < list.size(); i++) {
 					Entity entity = (Entity) list.get(i);
 
-					EntityPlayer e = this;
-
-					if ((entity instanceof net.minecraft.game.entity.misc.EntityItem)) {
-						net.minecraft.game.entity.misc.EntityItem item = (net.minecraft.game.entity.misc.EntityItem) entity;
+					if ((entity instanceof EntityItem)) {
+						EntityItem item = (EntityItem) entity;
 
 						// Items just dropped carry a 40-tick delay, so the dropper cannot grab
 						// them straight back; an item whose stack does not fit stays in the world.
 						if (item.delayBeforeCanPickup == 0) {
-							if (e.inventory.addItem(item.item)) {
+							if (inventory.addItem(item.item)) {
 
-								e.world.playSoundNear(item, "random.pop", 0.2f,
-										((e.rand.nextFloat() - e.rand
+								world.playSoundNear(item, "random.pop", 0.2f,
+										((rand.nextFloat() - rand
 												.nextFloat()) * 0.7f + 1f) * 2);
 
-								e.world.removeEntity(item);
+								world.removeEntity(item);
 							}
 						}
 					}
@@ -181,65 +178,58 @@ public class EntityPlayer extends LivingEntity {
 	}
 
 	/** Called when the player drops a stack from his inventory */
-	public final void dropStackFromSlot(int itemIndex) {
-		PlayerInventory inv = inventory;
-		int slot = itemIndex;
-
+	public final void dropStackFromSlot(int slot) {
 		ItemStack itemstack = null;
 
 		// One item per call: a single-item stack leaves the slot whole, a larger stack shrinks by
 		// one and a new stack of one with the same itemID is dropped; an empty slot drops nothing.
-		if (inv.mainInventory[slot] != null) {
-			if (inv.mainInventory[slot].stackSize == 1) {
-				itemstack = inv.mainInventory[slot];
-				inv.mainInventory[slot] = null;
+		if (inventory.mainInventory[slot] != null) {
+			if (inventory.mainInventory[slot].stackSize == 1) {
+				itemstack = inventory.mainInventory[slot];
+				inventory.mainInventory[slot] = null;
 			} else {
-				inv.mainInventory[slot].stackSize--;
+				inventory.mainInventory[slot].stackSize--;
 				itemstack = new ItemStack(
-						inv.mainInventory[slot].itemID, 1);
+						inventory.mainInventory[slot].itemID, 1);
 			}
 		}
 
-		ItemStack itemstack1 = itemstack;
-
-		if (itemstack1 == null) {
+		if (itemstack == null) {
 			return;
 		}
 
-		net.minecraft.game.entity.misc.EntityItem entityitem = 
-			new net.minecraft.game.entity.misc.EntityItem(world, this.posX,
-					this.posY - 0.3f, posZ, itemstack1);
+		EntityItem entityitem = 
+			new EntityItem(world, this.posX,
+					this.posY - 0.3f, posZ, itemstack);
 
 		entityitem.delayBeforeCanPickup = 40;
 		// Base throw of 0.2 toward rotationYaw, plus up to 0.1 in a random horizontal direction
 		// and up to 0.1 of vertical jitter, replacing the item's own launch.
-		entityitem.motionX3 = (MathHelper.sin((rotationYaw / 180f) * 3.1415927F) * 0.2f);
-		entityitem.motionZ3 = (-MathHelper.cos((rotationYaw / 180f) * 3.1415927F) * 0.2f);
-		entityitem.motionY3 = 0.2f;
-		float f2 = rand.nextFloat() * 3.1415927F * 2f;
-		float f1 = rand.nextFloat() * 0.1f;
-		entityitem.motionX3 += Math.cos(f2) * f1;
-		entityitem.motionY3 += (rand.nextFloat() - rand.nextFloat()) * 0.1f;
-		entityitem.motionZ3 = (float) (entityitem.motionZ3 + Math.sin(f2)
-				* f1);
+		entityitem.velocityX = (MathHelper.sin((rotationYaw / 180f) * 3.1415927F) * 0.2f);
+		entityitem.velocityZ = (-MathHelper.cos((rotationYaw / 180f) * 3.1415927F) * 0.2f);
+		entityitem.velocityY = 0.2f;
+		float angle = rand.nextFloat() * 3.1415927F * 2f;
+		float distance = rand.nextFloat() * 0.1f;
+		entityitem.velocityX += Math.cos(angle) * distance;
+		entityitem.velocityY += (rand.nextFloat() - rand.nextFloat()) * 0.1f;
+		entityitem.velocityZ = (float) (entityitem.velocityZ + Math.sin(angle)
+				* distance);
 		world.addEntity(entityitem);
 	}
 
 	/** Gives the player's strength against a given block
 	 * 
-	 * @param m Block
+	 * @param block Block
 	 */
-	public final float getStrVsBlock(Block m) {
-		PlayerInventory inv = inventory;
-		Block block = m;
-		float f = 1.0F;
+	public final float getStrVsBlock(Block block) {
+		float strength = 1.0F;
 
 		// An empty hand gives 1.0; otherwise the held item's strength against the block.
-		if (inv.mainInventory[inv.currentItem] != null) {
-			f *= inv.mainInventory[inv.currentItem]
+		if (inventory.mainInventory[inventory.currentItem] != null) {
+			strength *= inventory.mainInventory[inventory.currentItem]
 					.getItem().getStrVsBlock(block);
 		}
 
-		return f;
+		return strength;
 	}
 }

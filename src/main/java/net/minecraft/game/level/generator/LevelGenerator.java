@@ -38,18 +38,18 @@ public final class LevelGenerator {
 	}
 
 	/**
-	 * width runs along x, length along z and depth is the height along y. The name is not stored:
+	 * width runs along x, length along z and height along y. The name is not stored:
 	 * Level keeps no name.
 	 */
-	public final Level generate(String name, int width, int length, int depth) {
+	public final Level generate(String name, int width, int length, int height) {
 		this.width = width;
 		this.length = length;
-		this.height = depth;
+		this.height = height;
 		this.random = new Random();
-		this.blocks = new byte[width * length * depth];
+		this.blocks = new byte[width * length * height];
 		boolean hell = theme == 1;
 		int liquid = hell ? Block.lava.id : Block.water.id;
-		int waterLevel = floating ? 0 : depth / 2;
+		int waterLevel = floating ? 0 : height / 2;
 		progress.setTitle("Generating level");
 
 		progress.setText("Raising..");
@@ -66,18 +66,18 @@ public final class LevelGenerator {
 				if(flat) {
 					h = waterLevel + 1;
 				} else {
-					float base = floating ? depth / 2 : waterLevel;
-					h = base + 2.0F + hills.octaves(x / 48.0F, z / 48.0F, 4) * depth / 5.0F + detail.octaves(x / 12.0F, z / 12.0F, 2) * 2.0F;
+					float base = floating ? height / 2 : waterLevel;
+					h = base + 2.0F + hills.octaves(x / 48.0F, z / 48.0F, 4) * height / 5.0F + detail.octaves(x / 12.0F, z / 12.0F, 2) * 2.0F;
 					if(island) {
 						float dx = x * 2.0F / width - 1.0F;
 						float dz = z * 2.0F / length - 1.0F;
-						h -= Math.max(0.0F, dx * dx + dz * dz - 0.3F) * depth / 2.0F;
+						h -= Math.max(0.0F, dx * dx + dz * dz - 0.3F) * height / 2.0F;
 					}
 					if(floating) {
-						bottom = (int)(h - (underside.octaves(x / 32.0F, z / 32.0F, 3) + 0.2F) * depth / 3.0F);
+						bottom = (int)(h - (underside.octaves(x / 32.0F, z / 32.0F, 3) + 0.2F) * height / 3.0F);
 					}
 				}
-				tops[x + z * width] = Math.max(1, Math.min(depth - 2, (int)h));
+				tops[x + z * width] = Math.max(1, Math.min(height - 2, (int)h));
 				bottoms[x + z * width] = Math.max(1, bottom);
 			}
 		}
@@ -87,7 +87,7 @@ public final class LevelGenerator {
 			Arrays.sort(sorted);
 			int shift = waterLevel - sorted[sorted.length * 2 / 5];
 			for(int i = 0; i < tops.length; i++) {
-				tops[i] = Math.max(1, Math.min(depth - 2, tops[i] + shift));
+				tops[i] = Math.max(1, Math.min(height - 2, tops[i] + shift));
 			}
 		}
 
@@ -115,15 +115,15 @@ public final class LevelGenerator {
 
 		if(!flat) {
 			progress.setText("Carving..");
-			int caves = width * length * depth / 16384;
+			int caves = width * length * height / 16384;
 			for(int i = 0; i < caves; i++) {
 				progress.setProgress(i * 100 / caves);
-				carveCave(depth / 12);
+				carveCave(height / 12);
 			}
-			int volume = width * length * depth;
-			placeOres(Block.coalOre.id, volume / 4000, 12, depth * 3 / 4);
-			placeOres(Block.ironOre.id, volume / 8000, 8, depth / 2);
-			placeOres(Block.goldOre.id, volume / 24000, 6, depth / 3);
+			int volume = width * length * height;
+			placeOres(Block.coalOre.id, volume / 4000, 12, height * 3 / 4);
+			placeOres(Block.ironOre.id, volume / 8000, 8, height / 2);
+			placeOres(Block.goldOre.id, volume / 24000, 6, height / 3);
 		}
 
 		progress.setText("Watering..");
@@ -154,7 +154,7 @@ public final class LevelGenerator {
 			level.fogColor = 0x100400;
 			level.cloudColor = 0x210800;
 		}
-		level.load(width, depth, length, blocks);
+		level.load(width, height, length, blocks);
 
 		progress.setText("Growing..");
 		if(!hell) {
@@ -186,9 +186,9 @@ public final class LevelGenerator {
 				}
 			}
 		}
-		for(int i = 0; i < width * length * depth / 2000; i++) {
+		for(int i = 0; i < width * length * height / 2000; i++) {
 			int x = random.nextInt(width);
-			int y = random.nextInt(depth);
+			int y = random.nextInt(height);
 			int z = random.nextInt(length);
 			int below = level.getBlockId(x, y - 1, z);
 			if(level.getBlockId(x, y, z) == 0 && !level.isLit(x, y, z) && (below == Block.stone.id || below == Block.gravel.id || below == Block.dirt.id)) {
@@ -229,10 +229,10 @@ public final class LevelGenerator {
 			z += Math.sin(yaw) * Math.cos(pitch);
 			yaw += (random.nextFloat() - random.nextFloat()) * 0.4F;
 			pitch = pitch * 0.7F + (random.nextFloat() - random.nextFloat()) * 0.3F;
-			int r = (int)Math.ceil(radius);
-			for(int cx = (int)x - r; cx <= (int)x + r; cx++) {
-				for(int cy = (int)y - r; cy <= (int)y + r; cy++) {
-					for(int cz = (int)z - r; cz <= (int)z + r; cz++) {
+			int reach = (int)Math.ceil(radius);
+			for(int cx = (int)x - reach; cx <= (int)x + reach; cx++) {
+				for(int cy = (int)y - reach; cy <= (int)y + reach; cy++) {
+					for(int cz = (int)z - reach; cz <= (int)z + reach; cz++) {
 						float dx = cx + 0.5F - x;
 						float dy = cy + 0.5F - y;
 						float dz = cz + 0.5F - z;
