@@ -62,7 +62,7 @@ public final class GameClient implements Runnable {
     * Starts as survival; handleMouseClick and tick test for CreativeGameMode to skip the attack
     * delay and to enable the spawn keys.
     */
-   public GameMode inputHandler = new SurvivalGameMode(this);
+   public GameMode gameMode = new SurvivalGameMode(this);
    private boolean fullscreen = true;
    public int width;
    public int height;
@@ -266,17 +266,17 @@ public final class GameClient implements Runnable {
          }
 
          checkGlError("Pre startup");
-         GL11.glEnable(3553);
-         GL11.glShadeModel(7425);
+         GL11.glEnable(GL11.GL_TEXTURE_2D);
+         GL11.glShadeModel(GL11.GL_SMOOTH);
          GL11.glClearDepth(1.0D);
-         GL11.glEnable(2929);
-         GL11.glDepthFunc(515);
-         GL11.glEnable(3008);
-         GL11.glAlphaFunc(516, 0.0F);
-         GL11.glCullFace(1029);
-         GL11.glMatrixMode(5889);
+         GL11.glEnable(GL11.GL_DEPTH_TEST);
+         GL11.glDepthFunc(GL11.GL_LEQUAL);
+         GL11.glEnable(GL11.GL_ALPHA_TEST);
+         GL11.glAlphaFunc(GL11.GL_GREATER, 0.0F);
+         GL11.glCullFace(GL11.GL_BACK);
+         GL11.glMatrixMode(GL11.GL_PROJECTION);
          GL11.glLoadIdentity();
-         GL11.glMatrixMode(5888);
+         GL11.glMatrixMode(GL11.GL_MODELVIEW);
          checkGlError("Startup");
          String gameName = "minecraft";
          String home = System.getProperty("user.home", ".");
@@ -360,7 +360,7 @@ public final class GameClient implements Runnable {
          (new StartupThread(game)).start();
       } catch (Exception exception) {
          exception.printStackTrace();
-         JOptionPane.showMessageDialog(null, exception.toString(), "Failed to start Minecraft", 0);
+         JOptionPane.showMessageDialog(null, exception.toString(), "Failed to start Minecraft", JOptionPane.ERROR_MESSAGE);
          return;
       }
 
@@ -390,8 +390,8 @@ public final class GameClient implements Runnable {
 
                   checkGlError("Pre render");
                   this.renderEngine.update(this.player, this.timer.partialTicks);
-                  GL11.glEnable(3553);
-                  this.inputHandler.render(this.timer.partialTicks);
+                  GL11.glEnable(GL11.GL_TEXTURE_2D);
+                  this.gameMode.render(this.timer.partialTicks);
                   this.ingameGui.render(this.timer.partialTicks);
                   // The 5 ms sleep per frame caps the loop at about 200 frames per second.
                   if(this.options.limitFramerate) {
@@ -495,7 +495,7 @@ public final class GameClient implements Runnable {
                   // passed to startDestroyBlock.
                   this.level.evaporateAt(x, y, z, this.hitResult.face);
                   if (block != Block.bedrock) {
-                     this.inputHandler.startDestroyBlock(x, y, z);
+                     this.gameMode.startDestroyBlock(x, y, z);
                   }
                   return;
                }
@@ -521,7 +521,7 @@ public final class GameClient implements Runnable {
             return;
          }
 
-         if (button == 0 && !(this.inputHandler instanceof CreativeGameMode)) {
+         if (button == 0 && !(this.gameMode instanceof CreativeGameMode)) {
             this.attackDelay = 10;
          }
       }
@@ -533,9 +533,9 @@ public final class GameClient implements Runnable {
     * block breaking continue, then the level and particles advance.
     */
    private void tick() {
-      this.inputHandler.tick();
+      this.gameMode.tick();
       this.screenRenderer.tick();
-      GL11.glBindTexture(3553, this.textureManager.loadTexture("/terrain.png"));
+      GL11.glBindTexture(GL11.GL_TEXTURE_2D, this.textureManager.loadTexture("/terrain.png"));
       this.textureManager.updateAnimations();
       // Dead with no screen open: setScreen(null) turns this into the death screen.
       if(this.currentScreen == null && this.player != null && this.player.health <= 0) {
@@ -628,17 +628,17 @@ public final class GameClient implements Runnable {
                if (this.currentScreen != null) {
                   this.currentScreen.handleKeyboardInput();
                } else {
-                  if (Keyboard.getEventKey() == 1) {
+                  if (Keyboard.getEventKey() == Keyboard.KEY_ESCAPE) {
                      this.openIngameMenu();
                   }
 
-                  if (Keyboard.getEventKey() == 65) {
+                  if (Keyboard.getEventKey() == Keyboard.KEY_F7) {
                      this.ingameGui.handleF7Key();
                   }
 
                   // Respawn and set-spawn keys work only in creative mode; set-spawn stores the
                   // player's truncated position and yaw, then respawns there.
-                  if (this.inputHandler instanceof CreativeGameMode) {
+                  if (this.gameMode instanceof CreativeGameMode) {
                      if (Keyboard.getEventKey() == this.options.respawnKey.keyCode) {
                         this.player.findSafeSpawn();
                      }
@@ -649,12 +649,12 @@ public final class GameClient implements Runnable {
                      }
                   }
 
-                  if (Keyboard.getEventKey() == 63) {
+                  if (Keyboard.getEventKey() == Keyboard.KEY_F5) {
                      this.showDebug = !this.showDebug;
                   }
 
                   if (Keyboard.getEventKey() == this.options.modeKey.keyCode) {
-                     this.inputHandler.handleModeKey();
+                     this.gameMode.handleModeKey();
                   }
 
                   if (Keyboard.getEventKey() == this.options.dropKey.keyCode) {
@@ -665,7 +665,7 @@ public final class GameClient implements Runnable {
                // number keys 1-9 select a hotbar slot
                for(int slot = 0; slot < 9; ++slot) {
                   // Runs whether or not a screen is open.
-                  if (Keyboard.getEventKey() == slot + 2) {
+                  if (Keyboard.getEventKey() == Keyboard.KEY_1 + slot) {
                      this.player.inventory.currentItem = slot;
                   }
                }
@@ -673,7 +673,7 @@ public final class GameClient implements Runnable {
                // holding either shift key cycles the option backwards
                if (Keyboard.getEventKey() == this.options.optionCycleKey.keyCode) {
                   // Like the slot keys, this runs even with a screen open.
-                  this.options.setOption(4, !Keyboard.isKeyDown(42) && !Keyboard.isKeyDown(54) ? 1 : -1);
+                  this.options.setOption(4, !Keyboard.isKeyDown(Keyboard.KEY_LSHIFT) && !Keyboard.isKeyDown(Keyboard.KEY_RSHIFT) ? 1 : -1);
                }
             }
          }
@@ -697,16 +697,16 @@ public final class GameClient implements Runnable {
          boolean destroying = this.currentScreen == null && Mouse.isButtonDown(0) && this.mouseGrabbed;
          // Instant-build modes skip this, and while attackDelay is positive nothing continues or
          // stops. Otherwise anything but an aimed-at block stops the break in progress.
-         if(!this.inputHandler.instantBuild && this.attackDelay <= 0) {
+         if(!this.gameMode.instantBuild && this.attackDelay <= 0) {
             if(destroying && this.hitResult != null && this.hitResult.type == 0) {
                int x = this.hitResult.x;
                int y = this.hitResult.y;
                int z = this.hitResult.z;
                int face = this.hitResult.face;
-               this.inputHandler.continueDestroyBlock(x, y, z, this.hitResult.face);
+               this.gameMode.continueDestroyBlock(x, y, z, this.hitResult.face);
                this.particleEngine.crack(x, y, z, face);
             } else {
-               this.inputHandler.stopDestroyBlock();
+               this.gameMode.stopDestroyBlock();
             }
          }
       }
@@ -783,7 +783,7 @@ public final class GameClient implements Runnable {
    private void setLevel(Level level) {
       if((this.level = level) != null) {
          level.reset();
-         this.inputHandler.initLevel(level);
+         this.gameMode.initLevel(level);
          // player is replaced only when a level is given; a player found in the level keeps its
          // stored position.
          this.player = (ClientInputHandler)level.findEntity(ClientInputHandler.class);
@@ -793,7 +793,7 @@ public final class GameClient implements Runnable {
       if(this.player == null) {
          this.player = new ClientInputHandler(level);
          this.player.findSafeSpawn();
-         this.inputHandler.initPlayer(this.player);
+         this.gameMode.initPlayer(this.player);
          if(level != null) {
             level.player = this.player;
          }
@@ -802,7 +802,7 @@ public final class GameClient implements Runnable {
       if(this.player != null) {
          // Replaced on every install, so movement always reads the current options.
          this.player.movementInput = this.player.input = new KeyboardMovementInput(this.options);
-         this.inputHandler.preparePlayer(this.player);
+         this.gameMode.preparePlayer(this.player);
       }
 
       // Still null during run() startup, when the first level is installed before these exist;

@@ -16,9 +16,9 @@ public final class StartupThread extends Thread {
    }
 
    public final void run() {
-      GameSettings o = this.game.options;
-      String message = key(o.forwardKey) + key(o.leftKey) + key(o.backKey) + key(o.rightKey) + " move, "
-            + key(o.jumpKey) + " jump, " + key(o.modeKey) + " mode, " + key(o.dropKey) + " drop, Esc menu";
+      GameSettings options = this.game.options;
+      String message = key(options.forwardKey) + key(options.leftKey) + key(options.backKey) + key(options.rightKey) + " move, "
+            + key(options.jumpKey) + " jump, " + key(options.modeKey) + " mode, " + key(options.dropKey) + " drop, Esc menu";
       this.game.statusMessage = message;
       try {
          Thread.sleep(8000L);

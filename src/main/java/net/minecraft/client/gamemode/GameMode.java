@@ -76,7 +76,7 @@ public abstract class GameMode {
 
 	public final void handleModeKey() {
 		GameMode mode = this instanceof CreativeGameMode ? new SurvivalGameMode(game) : new CreativeGameMode(game);
-		game.inputHandler = mode;
+		game.gameMode = mode;
 		mode.initLevel(level);
 		mode.preparePlayer(player);
 	}

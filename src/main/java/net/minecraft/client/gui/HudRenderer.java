@@ -34,9 +34,9 @@ public final class HudRenderer {
       ClientInputHandler player = this.game.player;
       int x0 = this.width / 2 - 91, y0 = this.height - 22;
       Screen.fill(x0, y0, x0 + 182, y0 + 22, 0x80000000);
-      int sel = x0 + player.inventory.currentItem * 20;
-      Screen.fill(sel, y0, sel + 22, y0 + 22, 0xFFFFFFFF);
-      Screen.fill(sel + 2, y0 + 2, sel + 20, y0 + 20, 0xFF404040);
+      int selectedX = x0 + player.inventory.currentItem * 20;
+      Screen.fill(selectedX, y0, selectedX + 22, y0 + 22, 0xFFFFFFFF);
+      Screen.fill(selectedX + 2, y0 + 2, selectedX + 20, y0 + 20, 0xFF404040);
       GL11.glClear(GL11.GL_DEPTH_BUFFER_BIT);
       for (int i = 0; i < 9; i++) {
          ItemStack stack = player.inventory.mainInventory[i];
@@ -46,13 +46,13 @@ public final class HudRenderer {
             ItemInHand.renderItem(this.game, stack, true);
             GL11.glPopMatrix();
             if (stack.stackSize > 1) {
-               String n = "" + stack.stackSize;
-               font.drawShadow(n, x0 + 20 + i * 20 - font.width(n), y0 + 12, 0xFFFFFF);
+               String count = "" + stack.stackSize;
+               font.drawShadow(count, x0 + 20 + i * 20 - font.width(count), y0 + 12, 0xFFFFFF);
             }
          }
       }
       GL11.glDisable(GL11.GL_DEPTH_TEST);
-      if (!(this.game.inputHandler instanceof CreativeGameMode)) {
+      if (!(this.game.gameMode instanceof CreativeGameMode)) {
          boolean blink = player.hurtResistantTime > 10 && this.ticks / 3 % 2 == 1;
          for (int i = 0; i < 10; i++) {
             int hx = x0 + i * 8, hy = y0 - 10;

@@ -51,38 +51,38 @@ public final class HumanoidModel {
 		// top and bottom lie above the front and the left side.
 		float su = 1.0F / 64.0F, sv = 1.0F / 32.0F;
 		float top = (v + d) * sv, bottom = (v + d + h) * sv;
-		float a = u * su, b = (u + d) * su, c = (u + d + w) * su, e = (u + d + w + d) * su, f = (u + 2 * d + 2 * w) * su;
-		float g = (u + d + 2 * w) * su;
+		float uRight = u * su, uFront = (u + d) * su, uLeft = (u + d + w) * su, uBack = (u + d + w + d) * su, uBackEnd = (u + 2 * d + 2 * w) * su;
+		float uBottomEnd = (u + d + 2 * w) * su;
 		// bottom
-		t.vertexUV(x0, y0, z1, g, v * sv);
-		t.vertexUV(x0, y0, z0, g, top);
-		t.vertexUV(x1, y0, z0, c, top);
-		t.vertexUV(x1, y0, z1, c, v * sv);
+		t.vertexUV(x0, y0, z1, uBottomEnd, v * sv);
+		t.vertexUV(x0, y0, z0, uBottomEnd, top);
+		t.vertexUV(x1, y0, z0, uLeft, top);
+		t.vertexUV(x1, y0, z1, uLeft, v * sv);
 		// top
-		t.vertexUV(x1, y1, z1, b, v * sv);
-		t.vertexUV(x1, y1, z0, b, top);
-		t.vertexUV(x0, y1, z0, c, top);
-		t.vertexUV(x0, y1, z1, c, v * sv);
+		t.vertexUV(x1, y1, z1, uFront, v * sv);
+		t.vertexUV(x1, y1, z0, uFront, top);
+		t.vertexUV(x0, y1, z0, uLeft, top);
+		t.vertexUV(x0, y1, z1, uLeft, v * sv);
 		// front (-z)
-		t.vertexUV(x0, y1, z0, c, top);
-		t.vertexUV(x1, y1, z0, b, top);
-		t.vertexUV(x1, y0, z0, b, bottom);
-		t.vertexUV(x0, y0, z0, c, bottom);
+		t.vertexUV(x0, y1, z0, uLeft, top);
+		t.vertexUV(x1, y1, z0, uFront, top);
+		t.vertexUV(x1, y0, z0, uFront, bottom);
+		t.vertexUV(x0, y0, z0, uLeft, bottom);
 		// back (+z)
-		t.vertexUV(x0, y1, z1, e, top);
-		t.vertexUV(x0, y0, z1, e, bottom);
-		t.vertexUV(x1, y0, z1, f, bottom);
-		t.vertexUV(x1, y1, z1, f, top);
+		t.vertexUV(x0, y1, z1, uBack, top);
+		t.vertexUV(x0, y0, z1, uBack, bottom);
+		t.vertexUV(x1, y0, z1, uBackEnd, bottom);
+		t.vertexUV(x1, y1, z1, uBackEnd, top);
 		// left (-x)
-		t.vertexUV(x0, y1, z1, e, top);
-		t.vertexUV(x0, y1, z0, c, top);
-		t.vertexUV(x0, y0, z0, c, bottom);
-		t.vertexUV(x0, y0, z1, e, bottom);
+		t.vertexUV(x0, y1, z1, uBack, top);
+		t.vertexUV(x0, y1, z0, uLeft, top);
+		t.vertexUV(x0, y0, z0, uLeft, bottom);
+		t.vertexUV(x0, y0, z1, uBack, bottom);
 		// right (+x)
-		t.vertexUV(x1, y0, z1, a, bottom);
-		t.vertexUV(x1, y0, z0, b, bottom);
-		t.vertexUV(x1, y1, z0, b, top);
-		t.vertexUV(x1, y1, z1, a, top);
+		t.vertexUV(x1, y0, z1, uRight, bottom);
+		t.vertexUV(x1, y0, z0, uFront, bottom);
+		t.vertexUV(x1, y1, z0, uFront, top);
+		t.vertexUV(x1, y1, z1, uRight, top);
 		t.draw();
 		GL11.glPopMatrix();
 	}

@@ -19,10 +19,8 @@ public final class DistanceComparator implements Comparator {
 	public final int compare(Object first, Object second) {
 		RenderChunk chunkA = (RenderChunk) first;
 		RenderChunk chunkB = (RenderChunk) second;
-		RenderChunk chunk = chunkA;
-		DistanceComparator self = this;
-		float distanceA = chunk.distanceSqTo(self.camera);
-		float distanceB = chunkB.distanceSqTo(self.camera);
+		float distanceA = chunkA.distanceSqTo(camera);
+		float distanceB = chunkB.distanceSqTo(camera);
 		if(distanceA < distanceB) {
 			return -1;
 		}

@@ -49,8 +49,8 @@ public final class FrameRenderer {
       float z = p.prevPosZ + (p.posZ - p.prevPosZ) * partial;
       float yaw = (float)Math.toRadians(p.prevRotationYaw + (p.rotationYaw - p.prevRotationYaw) * partial);
       float pitch = (float)Math.toRadians(p.prevRotationPitch + (p.rotationPitch - p.prevRotationPitch) * partial);
-      float cp = (float)Math.cos(pitch);
-      float dx = (float)Math.sin(yaw) * cp * REACH, dy = -(float)Math.sin(pitch) * REACH, dz = -(float)Math.cos(yaw) * cp * REACH;
+      float cosPitch = (float)Math.cos(pitch);
+      float dx = (float)Math.sin(yaw) * cosPitch * REACH, dy = -(float)Math.sin(pitch) * REACH, dz = -(float)Math.cos(yaw) * cosPitch * REACH;
       Vec3 eye = new Vec3(x, y, z);
       HitResult hit = level.rayTrace(new Vec3(x, y, z), new Vec3(x + dx, y + dy, z + dz));
       Vec3 end = new Vec3(x + dx, y + dy, z + dz);
@@ -62,9 +62,9 @@ public final class FrameRenderer {
       List<?> entities = level.getEntities(p, p.boundingBox.addCoord(dx, dy, dz).expand(1.0F, 1.0F, 1.0F));
       for (Object o : entities) {
          Entity e = (Entity)o;
-         HitResult h;
-         if (e.canBeCollidedWith() && (h = e.boundingBox.expand(0.1F, 0.1F, 0.1F).clip(eye, end)) != null && eye.distanceTo(h.vec) < best) {
-            best = eye.distanceTo(h.vec);
+         HitResult entityHit;
+         if (e.canBeCollidedWith() && (entityHit = e.boundingBox.expand(0.1F, 0.1F, 0.1F).clip(eye, end)) != null && eye.distanceTo(entityHit.vec) < best) {
+            best = eye.distanceTo(entityHit.vec);
             hit = new HitResult(e);
          }
       }
@@ -113,8 +113,8 @@ public final class FrameRenderer {
       float far = 512 >> g.options.viewDistance;
       boolean underwater = g.level.isWaterAt((int)Math.floor(x), (int)Math.floor(y), (int)Math.floor(z));
       int fog = g.level.fogColor;
-      float r = underwater ? 0.02F : (fog >> 16 & 255) / 255.0F, gr = underwater ? 0.02F : (fog >> 8 & 255) / 255.0F, b = underwater ? 0.2F : (fog & 255) / 255.0F;
-      GL11.glClearColor(r, gr, b, 0.0F);
+      float red = underwater ? 0.02F : (fog >> 16 & 255) / 255.0F, green = underwater ? 0.02F : (fog >> 8 & 255) / 255.0F, blue = underwater ? 0.2F : (fog & 255) / 255.0F;
+      GL11.glClearColor(red, green, blue, 0.0F);
       GL11.glClear(GL11.GL_COLOR_BUFFER_BIT | GL11.GL_DEPTH_BUFFER_BIT);
       GL11.glMatrixMode(GL11.GL_PROJECTION);
       GL11.glLoadIdentity();
@@ -130,7 +130,7 @@ public final class FrameRenderer {
       lr.cull(frustum);
       lr.updateDirtyChunks(p);
       this.fogColor.clear();
-      this.fogColor.put(r).put(gr).put(b).put(1.0F).flip();
+      this.fogColor.put(red).put(green).put(blue).put(1.0F).flip();
       GL11.glFog(GL11.GL_FOG_COLOR, this.fogColor);
       if (underwater) {
          GL11.glFogi(GL11.GL_FOG_MODE, GL11.GL_EXP);
@@ -151,8 +151,8 @@ public final class FrameRenderer {
       lr.renderClouds(partial);
       GL11.glDisable(GL11.GL_FOG);
       if (g.hitResult != null) {
-         if (g.hitResult.type == 0 && g.inputHandler.getDestroyProgress() > 0.0F) {
-            lr.renderDestroyProgress(g.hitResult, g.inputHandler.getDestroyProgress());
+         if (g.hitResult.type == 0 && g.gameMode.getDestroyProgress() > 0.0F) {
+            lr.renderDestroyProgress(g.hitResult, g.gameMode.getDestroyProgress());
          }
          lr.renderHitOutline(g.hitResult);
       }

@@ -44,8 +44,8 @@ public final class ItemInHand {
          this.swinging = false;
       }
       ItemStack current = this.game.player.inventory.getCurrentItem();
-      float d = (current == this.item ? 1.0F : 0.0F) - this.height;
-      this.height += Math.max(-0.4F, Math.min(0.4F, d));
+      float delta = (current == this.item ? 1.0F : 0.0F) - this.height;
+      this.height += Math.max(-0.4F, Math.min(0.4F, delta));
       if (this.height < 0.1F) {
          this.item = current;
       }
@@ -53,18 +53,18 @@ public final class ItemInHand {
 
    public void render(float partial) {
       float h = this.prevHeight + (this.height - this.prevHeight) * partial;
-      float s = this.swinging ? (this.swingTicks + partial) / 8.0F : 0.0F;
-      float s1 = (float)Math.sin(s * Math.PI), s2 = (float)Math.sin(Math.sqrt(s) * Math.PI);
-      float br = this.game.level.getBrightness((int)this.game.player.posX, (int)this.game.player.posY, (int)this.game.player.posZ);
+      float swing = this.swinging ? (this.swingTicks + partial) / 8.0F : 0.0F;
+      float swingSin = (float)Math.sin(swing * Math.PI), swingRootSin = (float)Math.sin(Math.sqrt(swing) * Math.PI);
+      float brightness = this.game.level.getBrightness((int)this.game.player.posX, (int)this.game.player.posY, (int)this.game.player.posZ);
       GL11.glPushMatrix();
       GL11.glLoadIdentity();
-      GL11.glTranslatef(-s2 * 0.4F, (float)Math.sin(Math.sqrt(s) * Math.PI * 2.0D) * 0.2F, -s1 * 0.2F);
+      GL11.glTranslatef(-swingRootSin * 0.4F, (float)Math.sin(Math.sqrt(swing) * Math.PI * 2.0D) * 0.2F, -swingSin * 0.2F);
       GL11.glTranslatef(0.56F, -0.52F - (1.0F - h) * 0.6F, -0.72F);
       GL11.glRotatef(45.0F, 0.0F, 1.0F, 0.0F);
-      GL11.glRotatef(-s2 * 20.0F, 0.0F, 1.0F, 0.0F);
-      GL11.glRotatef(-s2 * 80.0F, 1.0F, 0.0F, 0.0F);
+      GL11.glRotatef(-swingRootSin * 20.0F, 0.0F, 1.0F, 0.0F);
+      GL11.glRotatef(-swingRootSin * 80.0F, 1.0F, 0.0F, 0.0F);
       GL11.glDisable(GL11.GL_CULL_FACE);
-      GL11.glColor4f(br, br, br, 1.0F);
+      GL11.glColor4f(brightness, brightness, brightness, 1.0F);
       if (this.item != null) {
          GL11.glScalef(0.4F, 0.4F, 0.4F);
          renderItem(this.game, this.item, false);
@@ -72,10 +72,10 @@ public final class ItemInHand {
          GL11.glDisable(GL11.GL_TEXTURE_2D);
          Tessellator t = Tessellator.instance;
          t.begin();
-         for (int f = 0; f < 6; f++) {
-            t.color(0.9F * br * SHADE[f], 0.7F * br * SHADE[f], 0.55F * br * SHADE[f]);
-            for (int c : FACES[f]) {
-               t.vertex((c & 1) != 0 ? 0.12F : -0.12F, (c & 2) != 0 ? 0.12F : -0.12F, (c & 4) != 0 ? 0.8F : -0.3F);
+         for (int face = 0; face < 6; face++) {
+            t.color(0.9F * brightness * SHADE[face], 0.7F * brightness * SHADE[face], 0.55F * brightness * SHADE[face]);
+            for (int corner : FACES[face]) {
+               t.vertex((corner & 1) != 0 ? 0.12F : -0.12F, (corner & 2) != 0 ? 0.12F : -0.12F, (corner & 4) != 0 ? 0.8F : -0.3F);
             }
          }
          t.end();

@@ -46,7 +46,7 @@ public final class LevelRenderer implements LevelListener {
 	 * The same chunks ordered nearest first, re-sorted each frame for pass 0.
 	 */
 	private RenderChunk[] sortedChunks;
-	private List dirtyChunks = new ArrayList();
+	private List<RenderChunk> dirtyChunks = new ArrayList<>();
 	private int xChunks;
 	private int yChunks;
 	private int zChunks;
@@ -126,8 +126,8 @@ public final class LevelRenderer implements LevelListener {
 		t.begin();
 		t.color(0.35F, 0.33F, 0.3F);
 		quadUp(t, -SURROUNDING, floor, -SURROUNDING, w + SURROUNDING, d + SURROUNDING, false);
-		int c = level.skyColor;
-		t.color((c >> 16 & 255) / 255.0F, (c >> 8 & 255) / 255.0F, (c & 255) / 255.0F);
+		int skyColor = level.skyColor;
+		t.color((skyColor >> 16 & 255) / 255.0F, (skyColor >> 8 & 255) / 255.0F, (skyColor & 255) / 255.0F);
 		quadDown(t, -SURROUNDING, sky, -SURROUNDING, w + SURROUNDING, d + SURROUNDING);
 		t.draw();
 		GL11.glEndList();
@@ -233,7 +233,7 @@ public final class LevelRenderer implements LevelListener {
 					best = i;
 				}
 			}
-			RenderChunk chunk = (RenderChunk)dirtyChunks.remove(best);
+			RenderChunk chunk = dirtyChunks.remove(best);
 			chunk.rebuild();
 			chunk.dirty = false;
 		}
@@ -416,11 +416,11 @@ public final class LevelRenderer implements LevelListener {
 		t.color(level.cloudColor, 204);
 		for(int i = startX - range; i <= startX + range; i++) {
 			for(int j = startZ - range; j <= startZ + range; j++) {
-				int h = i * 73856093 ^ j * 19349663;
-				h ^= h >>> 13;
-				h *= 0x5bd1e995;
-				h ^= h >>> 15;
-				if((h & 7) < 3) {
+				int hash = i * 73856093 ^ j * 19349663;
+				hash ^= hash >>> 13;
+				hash *= 0x5bd1e995;
+				hash ^= hash >>> 15;
+				if((hash & 7) < 3) {
 					float x0 = i * cell + drift;
 					float z0 = j * cell;
 					quadDown(t, x0, y, z0, x0 + cell, z0 + cell);

@@ -15,7 +15,6 @@ import java.nio.IntBuffer;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Set;
 
 import javax.imageio.ImageIO;
 
@@ -27,14 +26,14 @@ import org.lwjgl.opengl.GL11;
 
 public class TextureManager {
 
-	private HashMap textureIds = new HashMap<>();
-	private HashMap imagesById = new HashMap<>();
+	private HashMap<String, Integer> textureIds = new HashMap<>();
+	private HashMap<Integer, BufferedImage> imagesById = new HashMap<>();
 	private IntBuffer textureIdBuffer = BufferUtils.createIntBuffer(1);
 	/**
 	 * 262144 bytes is 256*256*4, so an upload must hold at most 65536 pixels to fit.
 	 */
 	private ByteBuffer pixelBuffer = BufferUtils.createByteBuffer(262144);
-	private List animations = new ArrayList<>();
+	private List<AnimatedTexture> animations = new ArrayList<>();
 	private GameSettings settings;
 	private boolean clampTextures = false;
 
@@ -50,8 +49,8 @@ public class TextureManager {
 	 * The same path string always returns the same id after the first successful load.
 	 */
 	public final int loadTexture(String path) {
-		Integer cached;
-		if((cached = (Integer)textureIds.get(path)) != null) {
+		Integer cached = textureIds.get(path);
+		if(cached != null) {
 			return cached;
 		}
 		try {
@@ -80,8 +79,8 @@ public class TextureManager {
 	 */
 	private static BufferedImage tileFrames(BufferedImage image) {
 		int tileCount = image.getWidth() / 16;
-		BufferedImage tiled;
-		Graphics graphics = (tiled = new BufferedImage(16, image.getHeight() * tileCount, 2)).getGraphics();
+		BufferedImage tiled = new BufferedImage(16, image.getHeight() * tileCount, BufferedImage.TYPE_INT_ARGB);
+		Graphics graphics = tiled.getGraphics();
 		for(int tile = 0; tile < tileCount; tile++) {
 			graphics.drawImage(image, -tile << 4, tile * image.getHeight(), null);
 		}
@@ -90,16 +89,16 @@ public class TextureManager {
 	}
 
 	private void uploadImage(BufferedImage image, int textureId) {
-		GL11.glBindTexture(3553, textureId);
-		GL11.glTexParameteri(3553, 10241, 9728);
-		GL11.glTexParameteri(3553, 10240, 9728);
-		// Chooses GL_CLAMP (10496) or GL_REPEAT (10497) for both axes.
+		GL11.glBindTexture(GL11.GL_TEXTURE_2D, textureId);
+		GL11.glTexParameteri(GL11.GL_TEXTURE_2D, GL11.GL_TEXTURE_MIN_FILTER, GL11.GL_NEAREST);
+		GL11.glTexParameteri(GL11.GL_TEXTURE_2D, GL11.GL_TEXTURE_MAG_FILTER, GL11.GL_NEAREST);
+		// Chooses GL_CLAMP or GL_REPEAT for both axes.
 		if(clampTextures) {
-			GL11.glTexParameteri(3553, 10242, 10496);
-			GL11.glTexParameteri(3553, 10243, 10496);
+			GL11.glTexParameteri(GL11.GL_TEXTURE_2D, GL11.GL_TEXTURE_WRAP_S, GL11.GL_CLAMP);
+			GL11.glTexParameteri(GL11.GL_TEXTURE_2D, GL11.GL_TEXTURE_WRAP_T, GL11.GL_CLAMP);
 		} else {
-			GL11.glTexParameteri(3553, 10242, 10497);
-			GL11.glTexParameteri(3553, 10243, 10497);
+			GL11.glTexParameteri(GL11.GL_TEXTURE_2D, GL11.GL_TEXTURE_WRAP_S, GL11.GL_REPEAT);
+			GL11.glTexParameteri(GL11.GL_TEXTURE_2D, GL11.GL_TEXTURE_WRAP_T, GL11.GL_REPEAT);
 		}
 		int width = image.getWidth();
 		int height = image.getHeight();
@@ -130,7 +129,7 @@ public class TextureManager {
 		// Resets position to 0 so GL reads from the start, and sets the limit to the bytes just
 		// written.
 		pixelBuffer.position(0).limit(bytes.length);
-		GL11.glTexImage2D(3553, 0, 6408, width, height, 0, 6408, 5121, pixelBuffer);
+		GL11.glTexImage2D(GL11.GL_TEXTURE_2D, 0, GL11.GL_RGBA, width, height, 0, GL11.GL_RGBA, GL11.GL_UNSIGNED_BYTE, pixelBuffer);
 	}
 
 	public final void addAnimation(AnimatedTexture animation) {
@@ -145,34 +144,33 @@ public class TextureManager {
 	 */
 	public final void updateAnimations() {
 		for(int index = 0; index < animations.size(); index++) {
-			AnimatedTexture animation;
-			(animation = (AnimatedTexture)animations.get(index)).anaglyph = settings.anaglyph;
+			AnimatedTexture animation = animations.get(index);
+			animation.anaglyph = settings.anaglyph;
 			animation.animate();
 			pixelBuffer.clear();
 			pixelBuffer.put(animation.imageData);
 			pixelBuffer.position(0).limit(animation.imageData.length);
-			GL11.glTexSubImage2D(3553, 0, animation.iconIndex % 16 << 4, animation.iconIndex / 16 << 4, 16, 16, 6408, 5121, pixelBuffer);
+			GL11.glTexSubImage2D(GL11.GL_TEXTURE_2D, 0, animation.iconIndex % 16 << 4, animation.iconIndex / 16 << 4, 16, 16, GL11.GL_RGBA, GL11.GL_UNSIGNED_BYTE, pixelBuffer);
 		}
 		for(int index = 0; index < animations.size(); index++) {
-			AnimatedTexture animation;
+			AnimatedTexture animation = animations.get(index);
 			// Binding here leaves the last such texture bound after the call.
-			if((animation = (AnimatedTexture)animations.get(index)).textureId > 0) {
+			if(animation.textureId > 0) {
 				pixelBuffer.clear();
 				pixelBuffer.put(animation.imageData);
 				pixelBuffer.position(0).limit(animation.imageData.length);
-				GL11.glBindTexture(3553, animation.textureId);
-				GL11.glTexSubImage2D(3553, 0, 0, 0, 16, 16, 6408, 5121, pixelBuffer);
+				GL11.glBindTexture(GL11.GL_TEXTURE_2D, animation.textureId);
+				GL11.glTexSubImage2D(GL11.GL_TEXTURE_2D, 0, 0, 0, 16, 16, GL11.GL_RGBA, GL11.GL_UNSIGNED_BYTE, pixelBuffer);
 			}
 		}
 	}
 
 	public final void reloadTextures() {
-		for(Integer id : (Set<Integer>)imagesById.keySet()) {
-			int textureId = id.intValue();
-			uploadImage((BufferedImage)imagesById.get(Integer.valueOf(textureId)), textureId);
+		for(Integer id : imagesById.keySet()) {
+			uploadImage(imagesById.get(id), id);
 		}
 		// Reuses the existing ids, so holders of earlier ids see the re-uploaded images.
-		for(String path : (Set<String>)textureIds.keySet())
+		for(String path : textureIds.keySet())
 			try {
 				BufferedImage image;
 				if(path.startsWith("##")) {
@@ -180,9 +178,8 @@ public class TextureManager {
 				} else {
 					image = ImageIO.read(TextureManager.class.getResource(path));
 				}
-				uploadImage(image, ((Integer)textureIds.get(path)).intValue());
+				uploadImage(image, textureIds.get(path));
 			} catch(IOException exception) {
-				IOException ex = exception;
 				exception.printStackTrace();
 			}
 	}

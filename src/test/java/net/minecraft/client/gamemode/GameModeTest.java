@@ -26,15 +26,15 @@ public class GameModeTest {
       GameClient game = new GameClient(null, null, 854, 480, false);
       game.level = level;
       game.player = new ClientInputHandler(level);
-      game.inputHandler.initLevel(level);
-      game.inputHandler.initPlayer(game.player);
+      game.gameMode.initLevel(level);
+      game.gameMode.initPlayer(game.player);
       return game;
    }
 
    @Test
    public void survivalBreaksOverTimeAndDropsTheBlock() {
       GameClient game = gameOnStone();
-      GameMode mode = game.inputHandler;
+      GameMode mode = game.gameMode;
       int ticks = 0;
       while (game.level.getBlockId(5, 15, 5) != 0 && ticks < 200) {
          // A held button repeats the click every 5 ticks, as GameClient.tick does.
@@ -51,16 +51,16 @@ public class GameModeTest {
    @Test
    public void modeKeySwapsToCreativeWhichBreaksAtOnce() {
       GameClient game = gameOnStone();
-      game.inputHandler.handleModeKey();
-      assertTrue(game.inputHandler instanceof CreativeGameMode);
+      game.gameMode.handleModeKey();
+      assertTrue(game.gameMode instanceof CreativeGameMode);
       for (int i = 0; i < 9; i++) {
-         assertEquals(((Block)BlockRegistry.blockList.get(i)).id, game.player.inventory.mainInventory[i].itemID);
+         assertEquals(BlockRegistry.blockList.get(i).id, game.player.inventory.mainInventory[i].itemID);
       }
-      game.inputHandler.startDestroyBlock(5, 15, 5);
+      game.gameMode.startDestroyBlock(5, 15, 5);
       assertEquals(0, game.level.getBlockId(5, 15, 5));
       assertEquals(0, game.level.countEntities(EntityItem.class));
-      game.inputHandler.handleModeKey();
-      assertTrue(game.inputHandler instanceof SurvivalGameMode);
+      game.gameMode.handleModeKey();
+      assertTrue(game.gameMode instanceof SurvivalGameMode);
    }
 
    @Test

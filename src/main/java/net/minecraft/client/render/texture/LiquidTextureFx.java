@@ -31,8 +31,8 @@ public final class LiquidTextureFx extends AnimatedTexture {
 				for(int x = 0; x < 16; x++) {
 					int dx = Math.min(Math.abs(x - cx), 16 - Math.abs(x - cx));
 					int dy = Math.min(Math.abs(y - cy), 16 - Math.abs(y - cy));
-					float d = (float)Math.sqrt(dx * dx + dy * dy);
-					ripple[y * 16 + x] += (float)Math.cos(d * 1.3F) * Math.max(0.0F, 1.0F - d / 5.0F) * 0.6F;
+					float distance = (float)Math.sqrt(dx * dx + dy * dy);
+					ripple[y * 16 + x] += (float)Math.cos(distance * 1.3F) * Math.max(0.0F, 1.0F - distance / 5.0F) * 0.6F;
 				}
 			}
 		}
@@ -42,9 +42,9 @@ public final class LiquidTextureFx extends AnimatedTexture {
 				for(int[] w : WAVES) {
 					wave += (float)Math.sin((w[0] * x + w[1] * y) * Math.PI * 2.0D / 16.0D + ticks * w[2] * 0.02D);
 				}
-				float f = (wave / 3.0F + ripple[y * 16 + x]) * 0.5F + 0.5F;
-				f = f < 0.0F ? 0.0F : f > 1.0F ? 1.0F : f;
-				setPixel(y * 16 + x, (int)(30.0F + f * f * 60.0F), (int)(60.0F + f * f * 90.0F), (int)(200.0F + f * 55.0F), (int)(150.0F + f * 50.0F));
+				float intensity = (wave / 3.0F + ripple[y * 16 + x]) * 0.5F + 0.5F;
+				intensity = intensity < 0.0F ? 0.0F : intensity > 1.0F ? 1.0F : intensity;
+				setPixel(y * 16 + x, (int)(30.0F + intensity * intensity * 60.0F), (int)(60.0F + intensity * intensity * 90.0F), (int)(200.0F + intensity * 55.0F), (int)(150.0F + intensity * 50.0F));
 			}
 		}
 	}

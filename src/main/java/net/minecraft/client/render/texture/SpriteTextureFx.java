@@ -32,8 +32,8 @@ public final class SpriteTextureFx extends AnimatedTexture {
 					// The glowing head the flame sits on.
 					setPixel(index, 255, (int)(200 + flicker * 55.0F), (int)(80 + flicker * 120.0F), 255);
 				} else if(y >= flameTop && y < 6 && x >= 6 && x <= 9 && (stick || y >= 4)) {
-					float f = (float)(y - flameTop + 1) / (6 - flameTop) * (0.6F + flicker * 0.4F);
-					setPixel(index, 255, (int)(120.0F + f * 135.0F), (int)(f * f * 120.0F), (int)(140.0F + f * 115.0F));
+					float intensity = (float)(y - flameTop + 1) / (6 - flameTop) * (0.6F + flicker * 0.4F);
+					setPixel(index, 255, (int)(120.0F + intensity * 135.0F), (int)(intensity * intensity * 120.0F), (int)(140.0F + intensity * 115.0F));
 				} else {
 					setPixel(index, 0, 0, 0, 0);
 				}

@@ -45,12 +45,12 @@ public final class VariantTextureFx extends AnimatedTexture {
 		next = swap;
 		for(int y = 0; y < 16; y++) {
 			for(int x = 0; x < 16; x++) {
-				float f = heat[y * 16 + x] * 1.6F;
-				if(f > 1.0F) {
-					f = 1.0F;
+				float intensity = heat[y * 16 + x] * 1.6F;
+				if(intensity > 1.0F) {
+					intensity = 1.0F;
 				}
-				int alpha = f < 0.35F ? 0 : 255;
-				setPixel(y * 16 + x, (int)(f * 155.0F + 100.0F), (int)(f * f * 255.0F), (int)(f * f * f * f * f * f * 160.0F), alpha);
+				int alpha = intensity < 0.35F ? 0 : 255;
+				setPixel(y * 16 + x, (int)(intensity * 155.0F + 100.0F), (int)(intensity * intensity * 255.0F), (int)(intensity * intensity * intensity * intensity * intensity * intensity * 160.0F), alpha);
 			}
 		}
 	}

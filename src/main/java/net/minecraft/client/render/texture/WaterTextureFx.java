@@ -33,12 +33,12 @@ public final class WaterTextureFx extends AnimatedTexture {
 			for(int x = 0; x < 16; x++) {
 				float heat = 0.0F;
 				for(int i = 0; i < 4; i++) {
-					float a = (direction[i][0] * x + direction[i][1] * y) * 6.2831855F / 16.0F + phase[i];
-					heat += (float)Math.sin(a + Math.sin(a * 0.5F + phase[(i + 1) & 3]));
+					float angle = (direction[i][0] * x + direction[i][1] * y) * 6.2831855F / 16.0F + phase[i];
+					heat += (float)Math.sin(angle + Math.sin(angle * 0.5F + phase[(i + 1) & 3]));
 				}
-				float f = heat / 8.0F + 0.5F;
-				f = f < 0.0F ? 0.0F : f > 1.0F ? 1.0F : f;
-				setPixel(y * 16 + x, (int)(120.0F + f * 135.0F), (int)(f * f * 200.0F), (int)(f * f * f * f * 80.0F), 255);
+				float intensity = heat / 8.0F + 0.5F;
+				intensity = intensity < 0.0F ? 0.0F : intensity > 1.0F ? 1.0F : intensity;
+				setPixel(y * 16 + x, (int)(120.0F + intensity * 135.0F), (int)(intensity * intensity * 200.0F), (int)(intensity * intensity * intensity * intensity * 80.0F), 255);
 			}
 		}
 	}
