@@ -3,8 +3,8 @@
  * the master list and in one cell list, chosen from the position saved in its gridX, gridY and
  * gridZ fields. Add, remove and updateEntities all find the cell from those saved values, so the
  * values must match the cell the entity is filed in.
- * updateEntities refreshes them before each onUpdate and moves the entity when it crosses a cell
- * boundary.
+ * updateEntities moves the entity when it crosses a cell boundary, and only then saves the new
+ * position.
  */
 package net.minecraft.game.level;
 
@@ -188,11 +188,6 @@ public final class EntityGrid {
         for(int i = 0; i < entityList.size(); i++)
         {
             Entity entity = (Entity)entityList.get(i);
-            // Saves the pre-update position, which is where the entity is filed, so its cell can
-            // still be found after onUpdate moves it.
-            entity.gridX = entity.posX;
-            entity.gridY = entity.posY;
-            entity.gridZ = entity.posZ;
             entity.onUpdate();
             entity.ticksExisted++;
             if(entity.isDead)
@@ -219,6 +214,9 @@ public final class EntityGrid {
                     {
                         oldCell.remove(entity);
                         newCell.add(entity);
+                        entity.gridX = entity.posX;
+                        entity.gridY = entity.posY;
+                        entity.gridZ = entity.posZ;
                     }
                 }
             }

@@ -1,6 +1,7 @@
 package net.minecraft.game.entity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.nio.file.Files;
@@ -32,17 +33,26 @@ public class EntitiesTest {
       return level;
    }
 
+   /** A player made and joined to its keyboard movement input as GameClient.setLevel does. */
+   private static ClientInputHandler spawnedPlayer(Level level, GameSettings options) {
+      ClientInputHandler player = new ClientInputHandler(level);
+      player.findSafeSpawn();
+      player.movementInput = player.input = new KeyboardMovementInput(options);
+      return player;
+   }
+
+   private static GameSettings options() throws Exception {
+      GameClient game = new GameClient(null, null, 854, 480, false);
+      return game.options = new GameSettings(game, Files.createTempDirectory("options").toFile());
+   }
+
    @Test
    public void forwardKeyMovesThePlayerThroughPart002Input() throws Exception {
       Level level = flatLevel();
-      GameClient game = new GameClient(null, null, 854, 480, false);
-      game.options = new GameSettings(game, Files.createTempDirectory("options").toFile());
-      ClientInputHandler player = new ClientInputHandler(level);
-      player.findSafeSpawn();
-      // as GameClient.setLevel joins the player to its keyboard movement input
-      player.movementInput = player.input = new KeyboardMovementInput(game.options);
+      GameSettings options = options();
+      ClientInputHandler player = spawnedPlayer(level, options);
       float startX = player.posX, startZ = player.posZ;
-      player.movementInput.setKeyState(game.options.forwardKey.keyCode, true);
+      player.movementInput.setKeyState(options.forwardKey.keyCode, true);
       for (int i = 0; i < 20; i++) {
          level.updateEntities();
       }
@@ -57,6 +67,15 @@ public class EntitiesTest {
       level.updateEntities();
       assertEquals(stopX, player.posX, 0.01F);
       assertEquals(stopZ, player.posZ, 0.01F);
+   }
+
+   @Test
+   public void spawnedPlayerIsFoundWhereItStands() throws Exception {
+      Level level = flatLevel();
+      ClientInputHandler player = spawnedPlayer(level, options());
+      level.updateEntities();
+      int x = (int)Math.floor(player.posX), y = (int)Math.floor(player.boundingBox.minY), z = (int)Math.floor(player.posZ);
+      assertFalse(level.isBoxClear(Block.stone.getBoundingBox(x, y, z)));
    }
 
    @Test
